@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-class JavaComponentManager implements nsIComponentManager {
+public class JavaComponentManager implements nsIComponentManager {
 
 	/**
 	 * For a bin directory /x/bin this reads /x/components/javacomponents.txt. A missing file
 	 * throws FileNotFoundException and no manager is built.
 	 */
-	JavaComponentManager(File aXpcomBinDirectory) throws FileNotFoundException, UnsupportedEncodingException {
+	public JavaComponentManager(File aXpcomBinDirectory) throws FileNotFoundException, UnsupportedEncodingException {
 		// Processes the javacomponents.txt file in the components directory next to the XPCOM bin directory.
 
 		// Get the file location.
