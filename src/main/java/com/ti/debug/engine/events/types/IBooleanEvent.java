@@ -1,0 +1,5 @@
+package com.ti.debug.engine.events.types;
+
+public interface IBooleanEvent
+{
+}

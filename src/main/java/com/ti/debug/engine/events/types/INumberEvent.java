@@ -1,0 +1,8 @@
+package com.ti.debug.engine.events.types;
+
+public interface INumberEvent
+{
+	public void addINumberEventListener(INumberEventListener listener);
+
+	public void removeINumberEventListener(INumberEventListener listener);
+}

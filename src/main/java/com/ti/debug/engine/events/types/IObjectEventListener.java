@@ -1,0 +1,6 @@
+package com.ti.debug.engine.events.types;
+
+public interface IObjectEventListener<T>
+{
+	public void onEvent(T data);
+}

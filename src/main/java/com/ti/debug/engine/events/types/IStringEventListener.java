@@ -1,0 +1,6 @@
+package com.ti.debug.engine.events.types;
+
+public interface IStringEventListener
+{
+	public void onEvent(String data);
+}
