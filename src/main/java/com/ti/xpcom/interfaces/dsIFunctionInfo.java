@@ -10,6 +10,10 @@ public interface dsIFunctionInfo extends nsISupports {
 
    public String getSignature();
 
+   public String getFileName();
+
+   public String getFullFileName();
+
    public dsISourceFileName getSourceFileName();
 
    public dsIValue getPhysicalStartAddress();

@@ -13,6 +13,14 @@ public interface dsILineInfo extends nsISupports {
 
    public dsISourceFileName getSourceFileName(int index);
 
+   public String getFileName(int index);
+
+   /**
+    * Begin and end addresses of each range of the entry, in pairs; count[0] receives the number of
+    * pairs.
+    */
+   public long[] getBeginEndAddressPairs(int index, long[] count);
+
    /**
     * count[0] receives the number of addresses returned.
     */

@@ -9,6 +9,10 @@ public interface dsILoopInfo extends nsISupports {
 
    public dsISourceFileName getEndSourceFileName();
 
+   public String getStartFileName();
+
+   public String getEndFileName();
+
    public int getStartLine();
 
    public int getEndLine();

@@ -99,4 +99,21 @@ public interface dsIMemory extends dsIImplementationComparable {
    public dsITargetLocation getLocation();
 
    public void setLocation(dsITargetLocation location);
+
+   public int getMemoryAccessLevel();
+
+   public void setMemoryAccessLevel(int accessLevelCode);
+
+   public int getMemoryHitTypeCode(long address);
+
+   /**
+    * Returns null for a level without a record, such as the default level -1.
+    */
+   public nsISupports getMemoryLevelInfo(int accessLevelCode);
+
+   public boolean supportsDisableMMU();
+
+   public boolean getDisableMMU();
+
+   public void setDisableMMU(boolean disabled);
 }

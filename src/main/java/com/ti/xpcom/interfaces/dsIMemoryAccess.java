@@ -39,4 +39,30 @@ public interface dsIMemoryAccess extends nsISupports {
    public void createMemory2(dsIRegisterInfo registerInfo, dsIMemory[] memory, dsIRegister[] register);
 
    public dsIMemoryAccessInfo getMemoryAccessInfo();
+
+   /**
+    * The file and fill requests answer through callback with an error message, null on success.
+    */
+   public dsICancelable requestMemoryFill(dsITargetData address, int length, int format, dsITargetData pattern, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemorySaveData(dsITargetData address, int length, int format, String fileName, int fileFormat, boolean append, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemorySaveCoff(dsITargetData address, int length, int format, String fileName, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemorySaveBin(dsITargetData address, int length, int format, String fileName, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemorySaveRaw(dsITargetData address, int length, int format, String fileName, int arrElemLength, boolean bigEndian, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemoryLoad(dsITargetData address, int length, int format, String fileName, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemoryLoadData(dsITargetData address, int length, int format, String fileName, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemoryLoadRaw(dsITargetData address, int length, String fileName, int fileOffset, boolean bigEndian, dsIStringEventCallback callback);
+
+   public dsICancelable requestMemorySaveCoffSections(String fileName, int numSections, long[] sectionAddresses, int[] lengthsInMAUs, dsIStringEventCallback callback);
+
+   /**
+    * Fills count[0] and the parallel arrays types[0], formats[0] and names[0].
+    */
+   public void getSupportedTypes(int filter, long[] count, short[][] types, short[][] formats, String[][] names);
 }

@@ -1,6 +1,7 @@
 package com.ti.debug.properties.impl;
 
 import com.ti.debug.engine.IDspTask;
+import com.ti.debug.engine.framework.AComparableDisposable;
 import com.ti.debug.properties.IDebugProperties;
 import com.ti.debug.properties.IDebugPropertiesManager;
 import com.ti.xpcom.interfaces.dsIDebugProperties;

@@ -59,10 +59,10 @@ class ExceptionTranslator extends AEventDataTranslator<IOException> {
 				return exception;
 			case 7:
 				exception = new BreakpointException(streamException.getExplanation());
-				break;
+				return exception;
 			case 8:
 				exception = new DriverException(streamException.getExplanation());
-				break;
+				return exception;
 			default:
 				break;
 			}

@@ -45,7 +45,7 @@ public class ExpressionEvaluationData extends
 
 	public boolean accessedGELWrite()
 	{
-		return wrappedObject.accessedGELRead();
+		return wrappedObject.accessedGELWrite();
 	}
 
 	public short getErrorCode()

@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * One reset of a task.
+ */
+public interface IAdvancedReset {
+	public void issueReset();
+}

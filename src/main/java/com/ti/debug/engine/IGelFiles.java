@@ -1,0 +1,4 @@
+package com.ti.debug.engine;
+
+public interface IGelFiles {
+}

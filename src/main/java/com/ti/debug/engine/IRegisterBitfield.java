@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * One bitfield of a register; see {@link IRegister#getBitfields()}.
+ */
+public interface IRegisterBitfield
+{
+}

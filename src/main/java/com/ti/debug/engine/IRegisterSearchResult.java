@@ -1,0 +1,8 @@
+package com.ti.debug.engine;
+
+/**
+ * One result of {@link IRegisterServer#search(String, boolean)}.
+ */
+public interface IRegisterSearchResult
+{
+}

@@ -1,0 +1,7 @@
+package com.ti.debug.engine.cce;
+
+/**
+ * The engine polled by a background thread.
+ */
+public interface ICCEDebugEngine {
+}

@@ -1,0 +1,7 @@
+package com.ti.debug.engine.events.data;
+
+/**
+ * Data of an event.
+ */
+public interface IEventData<T> {
+}

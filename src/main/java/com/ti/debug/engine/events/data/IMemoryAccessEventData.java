@@ -1,0 +1,8 @@
+package com.ti.debug.engine.events.data;
+
+/**
+ * Completion of a memory read or write requested through IMemoryAccess.
+ */
+public interface IMemoryAccessEventData
+{
+}

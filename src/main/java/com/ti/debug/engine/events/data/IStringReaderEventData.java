@@ -1,0 +1,8 @@
+package com.ti.debug.engine.events.data;
+
+/**
+ * A string retrieved by IStringReader.
+ */
+public interface IStringReaderEventData
+{
+}

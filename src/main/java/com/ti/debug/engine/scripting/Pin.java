@@ -1,0 +1,17 @@
+package com.ti.debug.engine.scripting;
+
+import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
+
+import java.util.logging.Logger;
+
+/**
+ * Reads and writes device pins.
+ */
+public class Pin extends APIContainer {
+    
+    Pin(ScriptingEnvironment environment, DebugSession session) {
+        super(environment, session);
+        traceLog = Logger.getLogger(getClass().getName());
+    }
+    
+}

@@ -1,0 +1,7 @@
+package com.ti.debug.properties;
+
+/**
+ * Gives the debug properties sets of the debugger.
+ */
+public interface IDebugPropertiesManager {
+}

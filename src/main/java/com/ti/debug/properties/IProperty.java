@@ -1,0 +1,7 @@
+package com.ti.debug.properties;
+
+/**
+ * One property of an IDebugProperties set.
+ */
+public interface IProperty {
+}
