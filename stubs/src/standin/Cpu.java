@@ -85,6 +85,8 @@ public class Cpu implements dsITarget {
 	int callDepth = 0;
 	/** The arguments of the last run with arguments. */
 	String mainArgs = "";
+	/** The loaded program, null before a load. */
+	volatile Program program = null;
 
 	Cpu(DebugServerStandIn server, String boardName, String partnum, Element cpu, int id) {
 		this.server = server;
@@ -436,7 +438,24 @@ public class Cpu implements dsITarget {
 
 	/** Where a program starts; 0 until a program is loaded. */
 	long entryPoint() {
-		return 0;
+		return null == program ? 0 : program.entryPoint();
+	}
+
+	/**
+	 * Writes the program into memory and goes to its entry point with an empty stack.
+	 */
+	void load(Program loaded) {
+		halt();
+		synchronized (this) {
+			memory.write(PROGRAM, loaded.text.address, loaded.text.data());
+			if (loaded.data.end > 0)
+				memory.write(DATA, loaded.data.address, loaded.data.data());
+			program = loaded;
+			setRegister("PC", entryPoint());
+			setRegister("SP", STACK_TOP);
+			callDepth = 0;
+		}
+		onRefresh.fire(dsIRefreshEvents.enumProgramLoad);
 	}
 
 	@Override
@@ -568,7 +587,8 @@ public class Cpu implements dsITarget {
 
 	/** The address of a symbol of the loaded program, null when there is none. */
 	Long symbolAddress(String symbol) {
-		return null;
+		Program.Symbol found = null == program ? null : program.symbols.get(symbol);
+		return null == found ? null : found.address;
 	}
 
 	@Override
@@ -731,6 +751,10 @@ public class Cpu implements dsITarget {
 
 	/** The address of a source line of the loaded program, null when there is none. */
 	Long lineAddress(String fileName, int line) {
+		if (null != program)
+			for (Program.Line found : program.lines)
+				if (found.number == line && new java.io.File(found.file).getName().equals(new java.io.File(fileName).getName()))
+					return found.address;
 		return null;
 	}
 
@@ -778,7 +802,8 @@ public class Cpu implements dsITarget {
 
 	/** The source line of an address of the loaded program, null when there is none. */
 	Integer lineOf(long address) {
-		return null;
+		Program.Line line = null == program ? null : program.lineAt(address);
+		return null == line ? null : line.number;
 	}
 
 	@Override
