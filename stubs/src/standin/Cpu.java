@@ -10,7 +10,8 @@
  *   5 PUTS addr (prints the zero-terminated string at DATA addr to stdout)   6 EPUTS addr (stderr)
  *   7 INCM addr (adds 1 to the 32-bit word at DATA addr)
  * CALL pushes the return address as a 32-bit word on the DATA stack below SP. A run goes on until
- * HALT, a breakpoint address or halt(); memory that was never written holds NOPs.
+ * HALT, a breakpoint address or halt(); memory that was never written holds NOPs, and the PC wraps
+ * at the end of the page.
  */
 package standin;
 
@@ -81,6 +82,7 @@ public class Cpu implements dsITarget {
 	private volatile boolean connected = true;
 	private volatile boolean running = false;
 	private Thread runner = null;
+	private final List<Runnable> haltActions = new ArrayList<Runnable>();
 	/** Number of CALLs not yet returned from. */
 	int callDepth = 0;
 	/** The arguments of the last run with arguments. */
@@ -113,6 +115,19 @@ public class Cpu implements dsITarget {
 		registers.put("SP", STACK_TOP);
 		addFacet(messages, com.ti.xpcom.interfaces.dsIErrorOutput.DSIERROROUTPUT_IID);
 		addFacet(new ProcessorFacet(this), com.ti.xpcom.interfaces.dsIProcessorInfo.DSIPROCESSORINFO_IID);
+		addFacet(new CallStackFacet(this), com.ti.xpcom.interfaces.dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID);
+		addFacet(new StackAnalysisFacet(this), com.ti.xpcom.interfaces.dsIStackAnalysis.DSISTACKANALYSIS_IID);
+		addFacet(new FlashFacet(this), com.ti.xpcom.interfaces.dsIFlashProgrammerManager.DSIFLASHPROGRAMMERMANAGER_IID);
+		addFacet(new ExpressionFacet(this), com.ti.xpcom.interfaces.dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID);
+		SymbolFacet symbols = new SymbolFacet(this);
+		addFacet(symbols, com.ti.xpcom.interfaces.dsISymbolManager.DSISYMBOLMANAGER_IID);
+		addFacet(symbols, com.ti.xpcom.interfaces.dsIProgramLoader.DSIPROGRAMLOADER_IID);
+		addFacet(new MemoryFacet(this), com.ti.xpcom.interfaces.dsIMemoryAccess.DSIMEMORYACCESS_IID);
+		RegisterFacet registerFacet = new RegisterFacet(this);
+		addFacet(registerFacet, com.ti.xpcom.interfaces.dsIRegisterAccess.DSIREGISTERACCESS_IID);
+		addFacet(registerFacet, com.ti.xpcom.interfaces.dsIRegisterServer.DSIREGISTERSERVER_IID);
+		addFacet(new StringReaderFacet(this), com.ti.xpcom.interfaces.dsIStringReader.DSISTRINGREADER_IID);
+		addFacet(new StreamFacet(this), com.ti.xpcom.interfaces.dsIGetStream.DSIGETSTREAM_IID);
 		refresh = new RefreshFacet(this);
 		addFacet(refresh, com.ti.xpcom.interfaces.dsIRefreshControl.DSIREFRESHCONTROL_IID);
 		addFacet(refresh, dsIRefreshEvents.DSIREFRESHEVENTS_IID);
@@ -189,7 +204,7 @@ public class Cpu implements dsITarget {
 		long pc = register("PC");
 		int opcode = memory.read(PROGRAM, pc, 1)[0] & 0xff;
 		long operand = memory.readValue(PROGRAM, pc + 1, instructionSize - 1);
-		long next = pc + instructionSize;
+		long next = (pc + instructionSize) % Memory.PAGE_SIZE;
 		switch (opcode) {
 		case HALT:
 			return false;
@@ -261,10 +276,30 @@ public class Cpu implements dsITarget {
 	}
 
 	private void stopped() {
-		running = false;
+		List<Runnable> actions;
+		synchronized (this) {
+			running = false;
+			actions = new ArrayList<Runnable>(haltActions);
+			haltActions.clear();
+		}
 		refresh.onAllowedUserAccessesChanged.fire();
 		onHalt.fire(this);
 		onRefresh.fire(dsIRefreshEvents.enumTargetHalt);
+		for (Runnable action : actions)
+			action.run();
+	}
+
+	/**
+	 * Does the action now if the CPU is halted, else when it halts.
+	 */
+	void whenHalted(Runnable action) {
+		synchronized (this) {
+			if (running) {
+				haltActions.add(action);
+				return;
+			}
+		}
+		action.run();
 	}
 
 	/**
@@ -339,7 +374,7 @@ public class Cpu implements dsITarget {
 
 	@Override
 	public dsIDisAsmManager createDisAsmManager() {
-		return null;
+		return new DisAsmManagerStandIn(this);
 	}
 
 	@Override
@@ -408,10 +443,25 @@ public class Cpu implements dsITarget {
 		run();
 	}
 
+	/**
+	 * A halted CPU answers the request with its halt event at once.
+	 */
 	@Override
 	public void halt() {
+		if (!stop())
+			onHalt.fire(this);
+	}
+
+	/**
+	 * Ends a run and waits until the CPU has halted.
+	 *
+	 * @return whether it was running
+	 */
+	boolean stop() {
 		Thread thread;
 		synchronized (this) {
+			if (!running)
+				return false;
 			running = false;
 			thread = runner;
 		}
@@ -420,6 +470,7 @@ public class Cpu implements dsITarget {
 				thread.join();
 			} catch (InterruptedException e) {
 			}
+		return true;
 	}
 
 	/**
@@ -427,7 +478,7 @@ public class Cpu implements dsITarget {
 	 */
 	@Override
 	public void restart() {
-		halt();
+		stop();
 		synchronized (this) {
 			setRegister("PC", entryPoint());
 			setRegister("SP", STACK_TOP);
@@ -445,7 +496,7 @@ public class Cpu implements dsITarget {
 	 * Writes the program into memory and goes to its entry point with an empty stack.
 	 */
 	void load(Program loaded) {
-		halt();
+		stop();
 		synchronized (this) {
 			memory.write(PROGRAM, loaded.text.address, loaded.text.data());
 			if (loaded.data.end > 0)
@@ -460,7 +511,7 @@ public class Cpu implements dsITarget {
 
 	@Override
 	public void reset() {
-		halt();
+		stop();
 		synchronized (this) {
 			for (String register : registers.keySet())
 				registers.put(register, 0L);
@@ -659,7 +710,7 @@ public class Cpu implements dsITarget {
 
 	@Override
 	public dsICancelable targetDisconnect(boolean queueDisconnect, dsISimpleEventCallback callback) {
-		halt();
+		stop();
 		connected = false;
 		messages.info.fire(path + ": disconnected");
 		if (null != callback)

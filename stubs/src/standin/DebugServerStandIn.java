@@ -145,7 +145,7 @@ public class DebugServerStandIn implements dsIDebugger, dsIProgressTasks, dsIMes
 	public void deConfigure() {
 		for (Board board : boards)
 			for (Cpu cpu : board.targets.cpus)
-				cpu.halt();
+				cpu.stop();
 		boards.clear();
 		initialized = false;
 		onDeConfigured.fire();

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in of the native debug server (see DebugServerStandIn): the memory of one
  * simulated CPU, byte addressed and sparse (unwritten bytes read 0), in two pages of 64 KiB each.
- * An access outside a page fails with a TargetError.
+ * An access outside a page, or a write into a locked range, fails with a TargetError.
  */
 package standin;
 
@@ -15,6 +15,8 @@ class Memory {
 
 	private final Map<Long, Byte>[] pages;
 	final boolean bigEndian;
+	/** A range that refuses writes (page, start, end exclusive), null for none. */
+	volatile long[] locked = null;
 
 	@SuppressWarnings("unchecked")
 	Memory(boolean bigEndian) {
@@ -50,6 +52,9 @@ class Memory {
 
 	synchronized void write(int page, long address, byte[] data) {
 		check(page, address, data.length);
+		long[] range = locked;
+		if (null != range && page == range[0] && address < range[2] && address + data.length > range[1])
+			throw new TargetError(String.format("Memory at page %d, address 0x%x is locked", page, address));
 		for (int i = 0; i < data.length; i++)
 			pages[page].put(address + i, data[i]);
 	}

@@ -290,8 +290,8 @@ public class TraceManager {
       it.remove();
     }
     
-    // Only the tracked list is cleared; the origin map keeps its entries.
     serverObjects.clear();
+    serverObjectDebugInfos.clear();
   }
 
   /**

@@ -136,7 +136,7 @@ public class DebugPropertiesManager extends AComparableDisposable<dsIDebugProper
 	}
 	
 	public static synchronized boolean hasInstance() {
-		return null != DebugPropertiesManager.instance;
+		return null != DebugPropertiesManager.instance.get();
 	}
 	
 	// Joins the map entries as "key=value" pairs separated by commas

@@ -17,6 +17,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -65,6 +68,64 @@ class DebugSessionTest {
     assertEquals("true", session.options.getString("CacheEnabled"));
     assertEquals("SIM2000", session.options.getString("partnum"));
     assertNull(session.options.getString("FlashSectors"));
+  }
+
+  @Test
+  void consoleOutputIsKeptAndLoggedAndDebuggerMessagesAreLogged() throws Exception {
+    File program = new File(dir, "out.prog");
+    Files.writeString(program.toPath(), "data out 0x80 \"to stdout\"\ndata err 0x90 \"to stderr\"\n"
+        + "function main 0x10\n PUTS out\n EPUTS err\n HALT\n");
+    DebugSession session = open(BOARD, ".*CPU0");
+    List<String> logged = new ArrayList<>();
+    Handler handler = new Handler() {
+      @Override
+      public void publish(LogRecord record) {
+        logged.add(record.getMessage());
+      }
+
+      @Override
+      public void flush() {
+      }
+
+      @Override
+      public void close() {
+      }
+    };
+    Logger.getLogger(DebugSession.class.getName()).addHandler(handler);
+    try {
+      File log = new File(dir, "cio.log");
+      session.beginCIOLogging(log.getPath());
+      session.expression.evaluate("GEL_Load(\"" + program.getPath() + "\")");
+      server().simultaneous.run();
+      session.endCIOLogging();
+
+      assertEquals("to stdout", session.getStdOut());
+      assertEquals("to stderr", session.getStdErr());
+      assertEquals("to stdoutto stderr", Files.readString(log.toPath()));
+      session.getDspUser().targetDisconnect();
+      session.getDspUser().targetConnect();
+      assertTrue(logged.containsAll(List.of("to stdout", "to stderr", "Board0/CPU0: disconnected",
+          "Board0/CPU0: connected")), logged.toString());
+    } finally {
+      Logger.getLogger(DebugSession.class.getName()).removeHandler(handler);
+    }
+  }
+
+  @Test
+  void scriptTimeoutBoundsTheWaits() throws ScriptingException {
+    DebugSession session = open(BOARD, ".*CPU0");
+    assertEquals(ScriptingEnvironment.instance().getScriptTimeout(), session.getScriptTimeout());
+    session.setScriptTimeout(100);
+    assertEquals(100, session.getScriptTimeout());
+
+    // The target answers an evaluation once it halts.
+    server().simultaneous.runAsynch();
+    assertEquals(1001, assertThrows(ScriptingException.class, () -> session.expression.evaluate("PC")).getErrorID());
+    server().simultaneous.halt();
+
+    session.resetScriptTimeout();
+    assertEquals(ScriptingEnvironment.instance().getScriptTimeout(), session.getScriptTimeout());
+    session.expression.evaluate("PC");
   }
 
   @Test
