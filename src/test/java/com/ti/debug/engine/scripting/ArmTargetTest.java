@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.debug.engine.IDspTasks;
 import com.ti.debug.engine.events.types.IStringEventListener;
@@ -17,11 +16,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class ArmTargetTest {
+class ArmTargetTest extends SessionTestBase {
 
   static final String ARM = new File("stubs/targets/arm.ccxml").getAbsolutePath();
 
@@ -30,19 +28,8 @@ class ArmTargetTest {
 
   private DebugSession session;
 
-  @AfterEach
-  void terminate() throws ScriptingException {
-    session.terminate();
-  }
-
-  DebugServer server() throws ScriptingException {
-    return (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-  }
-
   DebugSession open(String ccxml) throws ScriptingException {
-    server().setConfig(ccxml);
-    session = server().openSession(".*");
-    return session;
+    return session = open(ccxml, ".*");
   }
 
   @Test

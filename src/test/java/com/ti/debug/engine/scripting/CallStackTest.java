@@ -4,20 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class CallStackTest {
+class CallStackTest extends SessionTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
   static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
 
   /** The stack pointer inside leaf: two return addresses below the stack's top (0xfffc). */
@@ -31,16 +28,9 @@ class CallStackTest {
    */
   @BeforeEach
   void haltInLeaf() throws ScriptingException {
-    DebugServer server = (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-    server.setConfig(BOARD);
-    session = server.openSession(".*CPU0");
+    session = open(BOARD, ".*CPU0");
     session.getDspUser().requestFileLoad(SAMPLE, false);
     session.getDspUser().multipleAsmStepInto(4);
-  }
-
-  @AfterEach
-  void terminate() throws ScriptingException {
-    session.terminate();
   }
 
   private String printed(Runnable print) {

@@ -21,35 +21,13 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class DebugSessionTest {
-
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
+class DebugSessionTest extends SessionTestBase {
 
   @TempDir
   File dir;
-
-  private final List<DebugSession> sessions = new ArrayList<>();
-
-  DebugServer server() throws ScriptingException {
-    return (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-  }
-
-  DebugSession open(String ccxml, String pattern) throws ScriptingException {
-    server().setConfig(ccxml);
-    DebugSession session = server().openSession(pattern);
-    sessions.add(session);
-    return session;
-  }
-
-  @AfterEach
-  void terminate() throws ScriptingException {
-    for (DebugSession session : sessions)
-      session.terminate();
-  }
 
   @Test
   void openedSessionHasTheFactsAndOptionsOfTheConfiguration() throws ScriptingException {

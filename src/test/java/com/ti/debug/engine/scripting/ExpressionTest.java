@@ -3,33 +3,18 @@ package com.ti.debug.engine.scripting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ExpressionTest {
-
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
+class ExpressionTest extends SessionTestBase {
 
   private DebugSession session;
 
   @BeforeEach
   void open() throws ScriptingException {
-    DebugServer server = (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-    server.setConfig(BOARD);
-    session = server.openSession(".*CPU0");
-  }
-
-  @AfterEach
-  void terminate() throws ScriptingException {
-    session.terminate();
-    CCEDebugEngine.instance().deConfigure(null);
+    session = open(BOARD, ".*CPU0");
   }
 
   @Test

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.debug.engine.IApplication;
 import com.ti.debug.engine.IDspTask;
@@ -17,7 +16,6 @@ import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.debug.engine.events.types.IStringEventListener;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,27 +25,10 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-class FlashTest {
-
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-
-  private final List<DebugSession> sessions = new ArrayList<>();
-
-  DebugServer server() throws ScriptingException {
-    return (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-  }
-
-  DebugSession open(String ccxml, String pattern) throws ScriptingException {
-    server().setConfig(ccxml);
-    DebugSession session = server().openSession(pattern);
-    sessions.add(session);
-    return session;
-  }
+class FlashTest extends SessionTestBase {
 
   @AfterEach
-  void terminate() throws ScriptingException {
-    for (DebugSession session : sessions)
-      session.terminate();
+  void deconfigure() {
     CCEDebugEngine.instance().deConfigure(null);
   }
 

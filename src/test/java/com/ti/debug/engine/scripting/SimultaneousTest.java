@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SimultaneousTest {
+class SimultaneousTest extends SessionTestBase {
 
   private DebugServer server;
   private DebugSession cpu0;
@@ -20,18 +20,15 @@ class SimultaneousTest {
 
   @BeforeEach
   void open() throws ScriptingException {
-    server = (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-    server.setConfig(DebugSessionTest.BOARD);
-    cpu0 = server.openSession(".*CPU0");
-    cpu1 = server.openSession(".*CPU1");
+    server = server();
+    cpu0 = open(BOARD, ".*CPU0");
+    cpu1 = open(BOARD, ".*CPU1");
   }
 
   @AfterEach
   void terminate() throws ScriptingException {
     ScriptingEnvironment.instance().resetScriptTimeout();
     server.simultaneous.halt();
-    cpu0.terminate();
-    cpu1.terminate();
   }
 
   private static void load(DebugSession session) throws ScriptingException {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.debug.engine.IDspMemory;
 import com.ti.debug.engine.IDspRegister;
@@ -44,33 +43,19 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class TargetAccessTest {
+class TargetAccessTest extends SessionTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
   static final short DATA = 1;
 
   @TempDir
   File dir;
 
-  private final List<DebugSession> sessions = new ArrayList<>();
-
   /** A session on a CPU of the sample board: CPU0 is little-endian, CPU1 a big-endian ARM. */
   DebugSession open(String cpu) throws ScriptingException {
-    DebugServer server = (DebugServer) ScriptingEnvironment.instance().getServer("DebugServer.1");
-    server.setConfig(BOARD);
-    DebugSession session = server.openSession(cpu);
-    sessions.add(session);
-    return session;
-  }
-
-  @AfterEach
-  void terminate() throws ScriptingException {
-    for (DebugSession session : sessions)
-      session.terminate();
+    return open(BOARD, cpu);
   }
 
   static <T> T answer(Consumer<IObjectEventListener<T>> request) throws Exception {
