@@ -166,23 +166,28 @@ public class Cpu implements dsITarget {
 	}
 
 	/**
-	 * Whether an operation on the target may go ahead: the CPU must be connected and powered. For a
-	 * CPU whose power is off a target error dialog is raised until it is answered with anything but
-	 * "Retry"; the operation then fails with an error message.
+	 * Whether an operation on the target may go ahead (see refusal).
 	 */
 	boolean ready(String operation) {
-		if (!connected) {
-			messages.error.fire(path + ": cannot " + operation + ": the target is not connected");
-			return false;
+		return null == refusal(operation);
+	}
+
+	/**
+	 * Why an operation on the target may not go ahead, null when it may: the CPU must be connected
+	 * and powered. For a CPU whose power is off a target error dialog is raised until it is answered
+	 * with anything but "Retry". A refusal is also fired as an error message.
+	 */
+	String refusal(String operation) {
+		String why = path + ": cannot " + operation + ": the target is not connected";
+		if (connected) {
+			if (powered)
+				return null;
+			why = path + ": cannot " + operation + ": the target's power is off";
+			while ("Retry".equals(server.raise(new Dialog("Target error", why))))
+				;
 		}
-		while (!powered) {
-			Dialog dialog = new Dialog("Target error", path + ": cannot " + operation + ": the target's power is off");
-			if (!"Retry".equals(server.raise(dialog))) {
-				messages.error.fire(dialog.getText());
-				return false;
-			}
-		}
-		return true;
+		messages.error.fire(why);
+		return why;
 	}
 
 	/**

@@ -79,9 +79,9 @@ public class ExpressionFacet implements dsIExpressionEvaluation {
 	 * Fails unless the CPU may be accessed (see Cpu.ready).
 	 */
 	static void ready(Cpu cpu, String operation) {
-		if (!cpu.ready(operation))
-			throw new Failure(cpu.path + ": cannot " + operation + ": "
-					+ (cpu.isConnected() ? "the target's power is off" : "the target is not connected"));
+		String refusal = cpu.refusal(operation);
+		if (null != refusal)
+			throw new Failure(refusal);
 	}
 
 	private SymbolFacet symbols() {

@@ -84,28 +84,22 @@ public class MemoryBlock implements dsIMemory {
 		return value.sizeOf(page);
 	}
 
-	/** Why an operation cannot go ahead when Cpu.ready refused it. */
-	static String notReady(Cpu cpu, String operation) {
-		return cpu.getPathName() + ": cannot " + operation + ": "
-				+ (cpu.isConnected() ? "the target's power is off" : "the target is not connected");
-	}
-
 	/**
 	 * Reads the range from the CPU (write false) or writes it to the CPU (write true); each unit
 	 * keeps the code of its access.
 	 */
 	synchronized void access(boolean write) {
 		String operation = (write ? "write " : "read ") + what;
-		boolean ready = cpu.ready(operation);
+		String refusal = cpu.refusal(operation);
 		int refused = (cpu.isConnected() ? MEM_ERR_DEBUGGER_ACCESS_NOT_ATTEMPTED : MEM_ERR_TARGET_DISCONNECTED)
 				| MEM_STAT_NOT_ATTEMPTED;
 		for (int i = 0; i < units.length; i++) {
 			codes[i] = 0;
 			messages[i] = null;
 			try {
-				if (!ready) {
+				if (null != refusal) {
 					codes[i] = refused;
-					messages[i] = notReady(cpu, operation);
+					messages[i] = refusal;
 				} else if (write) {
 					store(i, units[i]);
 				} else {

@@ -55,10 +55,11 @@ public class StreamFacet implements dsIGetStream {
 		return cpu.queryInterface(iid);
 	}
 
-	/** The error of an operation that Cpu.ready refused. */
+	/** The error of an operation that Cpu.refusal refused, null when it may go ahead. */
 	private StreamError notReady(String operation) {
-		return new StreamError(cpu.isConnected() ? TARGET_ACCESS : TARGET_DISCONNECTED,
-				MemoryBlock.notReady(cpu, operation));
+		String refusal = cpu.refusal(operation);
+		return null == refusal ? null
+				: new StreamError(cpu.isConnected() ? TARGET_ACCESS : TARGET_DISCONNECTED, refusal);
 	}
 
 	@Override
@@ -66,8 +67,8 @@ public class StreamFacet implements dsIGetStream {
 			dsITargetData queueStart, long length, short pointerType, long pointerOffset, boolean packData,
 			boolean blockUntilAccessesAllowed, boolean contiguousBlocks, int priority, dsITargetData errorCount,
 			dsIStreamException[] exception) {
-		if (!cpu.ready("open a stream")) {
-			exception[0] = notReady("open a stream");
+		exception[0] = notReady("open a stream");
+		if (null != exception[0]) {
 			return null;
 		}
 		return new Input(new Queue(page, readPointer, writePointer, queueStart, length, pointerType, pointerOffset,
@@ -78,8 +79,8 @@ public class StreamFacet implements dsIGetStream {
 	public dsIInputStream getStopModeInputStream(int page, dsITargetData readPointer, dsITargetData writePointer,
 			dsITargetData queueStart, long length, short pointerType, long pointerOffset, boolean packData,
 			boolean contiguousBlocks, dsIStreamException[] exception) {
-		if (!cpu.ready("open a stream")) {
-			exception[0] = notReady("open a stream");
+		exception[0] = notReady("open a stream");
+		if (null != exception[0]) {
 			return null;
 		}
 		return new Input(new Queue(page, readPointer, writePointer, queueStart, length, pointerType, pointerOffset,
@@ -91,8 +92,8 @@ public class StreamFacet implements dsIGetStream {
 			dsITargetData queueStart, long length, short pointerType, long pointerOffset, boolean packData,
 			boolean blockUntilAccessesAllowed, int priority, dsIRegisterInfo interruptRegister,
 			dsITargetData interruptValue, dsIStreamException[] exception) {
-		if (!cpu.ready("open a stream")) {
-			exception[0] = notReady("open a stream");
+		exception[0] = notReady("open a stream");
+		if (null != exception[0]) {
 			return null;
 		}
 		return new Output(new Queue(page, readPointer, writePointer, queueStart, length, pointerType, pointerOffset,
@@ -210,8 +211,8 @@ public class StreamFacet implements dsIGetStream {
 						cpu.getPathName() + ": a stop-mode stream cannot be read while the target runs");
 				return 0;
 			}
-			if (!cpu.ready("read a stream")) {
-				exception[0] = notReady("read a stream");
+			exception[0] = notReady("read a stream");
+			if (null != exception[0]) {
 				return 0;
 			}
 			if (0 == length)
@@ -280,8 +281,9 @@ public class StreamFacet implements dsIGetStream {
 
 		@Override
 		public dsIStreamException write(long length, byte[] data) {
-			if (!cpu.ready("write a stream"))
-				return notReady("write a stream");
+			StreamError refusal = notReady("write a stream");
+			if (null != refusal)
+				return refusal;
 			if (0 != length % queue.unit)
 				return new StreamError(INVALID_DATA_SIZE, "An element of the stream is " + queue.unit + " bytes: " + length
 						+ " bytes are no whole number of elements");

@@ -33,10 +33,8 @@ public class StringReaderFacet implements dsIStringReader {
 	@Override
 	public dsICancelable requestStringRead(dsITargetData address, int page, int numCharacters, int format) {
 		StringBuilder text = new StringBuilder();
-		String error = null;
-		if (!cpu.ready("read a string")) {
-			error = MemoryBlock.notReady(cpu, "read a string");
-		} else {
+		String error = cpu.refusal("read a string");
+		if (null == error) {
 			try {
 				for (byte b; text.length() < numCharacters
 						&& 0 != (b = cpu.memory.read(page, address.toLongLong() + text.length(), 1)[0]);)
