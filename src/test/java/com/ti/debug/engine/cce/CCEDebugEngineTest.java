@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IApplication;
 import com.ti.debug.engine.IApplication.InitializationException;
 import com.ti.debug.engine.IDspBoard;
@@ -27,23 +28,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class CCEDebugEngineTest {
-
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
+class CCEDebugEngineTest extends EngineTestBase {
 
   @TempDir
   File dir;
-
-  private final IApplication engine = CCEDebugEngine.instance();
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
-  }
 
   private File ccxml(String cpuAttributes) throws Exception {
     File file = new File(dir, "target.ccxml");

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IDspTasks;
 import com.ti.debug.engine.IDspUser;
@@ -19,27 +19,20 @@ import com.ti.debug.engine.events.types.IObjectEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class RunControlTest {
+class RunControlTest extends EngineTestBase {
 
-  private final IApplication engine = CCEDebugEngine.instance();
   private IDspTask cpu0;
   private IDspTask cpu1;
 
   @BeforeEach
   void configure() throws Exception {
-    engine.initialize(CCEDebugEngineTest.BOARD);
+    engine.initialize(BOARD);
     IDspTasks tasks = engine.getDspBoards().getItem(0).getDspTasks();
     cpu0 = tasks.getItem(0);
     cpu1 = tasks.getItem(1);
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   static long pc(IDspUser user) {

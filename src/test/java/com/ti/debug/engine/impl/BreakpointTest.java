@@ -7,13 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IBreakpoint;
 import com.ti.debug.engine.IBreakpointActionParameter;
 import com.ti.debug.engine.IBreakpointManager;
 import com.ti.debug.engine.IDspUser;
 import com.ti.debug.engine.IDspValue;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.xpcom.Mozilla;
 import com.ti.xpcom.interfaces.dsIBreakpoint;
 import com.ti.xpcom.interfaces.dsIBreakpointActionListener;
@@ -21,20 +20,14 @@ import com.ti.xpcom.interfaces.dsIBreakpointActionParameter;
 import com.ti.xpcom.interfaces.dsIBreakpointLocation;
 import com.ti.xpcom.interfaces.nsISupports;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class BreakpointTest {
+class BreakpointTest extends EngineTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
-
-  private final IApplication engine = CCEDebugEngine.instance();
   private DspTask task;
   private IDspUser user;
 
@@ -44,11 +37,6 @@ class BreakpointTest {
     task = (DspTask) engine.getDspBoards().getItem(0).getDspTasks().getItem(0);
     user = task.createDspUser();
     user.requestFileLoad(SAMPLE, false);
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   /** A breakpoint, or a location for one, that the host makes for the task's CPU. */

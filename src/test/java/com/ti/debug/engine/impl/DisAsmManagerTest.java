@@ -4,31 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDisAsmAlignResult;
 import com.ti.debug.engine.IDisAsmManager;
 import com.ti.debug.engine.IDisAsmPatchResult;
 import com.ti.debug.engine.IDisAsmResult;
 import com.ti.debug.engine.IDisAsmSourceLine;
 import com.ti.debug.engine.IDspTask;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.debug.engine.events.types.IObjectEventListener;
 
-import java.io.File;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DisAsmManagerTest {
+class DisAsmManagerTest extends EngineTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
-
-  private final IApplication engine = CCEDebugEngine.instance();
   private IDisAsmManager manager;
 
   /** The sample program on CPU0: 2-byte instructions, main at 0x10. */
@@ -38,11 +31,6 @@ class DisAsmManagerTest {
     IDspTask task = engine.getDspBoards().getItem(0).getDspTasks().getItem(0);
     task.createDspUser().requestFileLoad(SAMPLE, false);
     manager = task.createDisAsmManager();
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   private static <T> T answer(Consumer<IObjectEventListener<T>> request) throws Exception {

@@ -4,26 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspValue;
 import com.ti.debug.engine.IDspValue.SupportedType;
 import com.ti.debug.engine.IExpressionEvaluator;
 import com.ti.debug.engine.ILValue;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.debug.engine.events.data.impl.ExpressionEvaluationData;
 
-import java.io.File;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DspValueTest {
+class DspValueTest extends EngineTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
-
-  private final IApplication engine = CCEDebugEngine.instance();
   private IExpressionEvaluator evaluator;
 
   @BeforeEach
@@ -31,11 +23,6 @@ class DspValueTest {
     engine.initialize(BOARD);
     evaluator = engine.getDspBoards().getItem(0).getDspTasks().getItem(0).getExpressionEvaluator();
     evaluate("GEL_Load(\"" + SAMPLE + "\")");
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   private ExpressionEvaluationData evaluate(String expression) throws Exception {

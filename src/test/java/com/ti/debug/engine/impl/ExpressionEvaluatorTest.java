@@ -4,34 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.ICallFrame;
 import com.ti.debug.engine.ICallStack;
 import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IExpressionEvaluator;
 import com.ti.debug.engine.IExpressionEvaluator.IAutoCompleteEntry;
 import com.ti.debug.engine.IDspValue;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.debug.engine.events.data.IExpressionEvaluationData;
 import com.ti.debug.engine.events.data.impl.ExpressionEvaluationData;
 import com.ti.debug.engine.events.types.IObjectEventListener;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ExpressionEvaluatorTest {
+class ExpressionEvaluatorTest extends EngineTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
-
-  private final IApplication engine = CCEDebugEngine.instance();
   private IExpressionEvaluator evaluator;
 
   @BeforeEach
@@ -40,11 +33,6 @@ class ExpressionEvaluatorTest {
     IDspTask task = engine.getDspBoards().getItem(0).getDspTasks().getItem(0);
     evaluator = task.getExpressionEvaluator();
     evaluate("GEL_Load(\"" + SAMPLE + "\")");
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   static ExpressionEvaluationData answer(

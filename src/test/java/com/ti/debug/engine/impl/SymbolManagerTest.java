@@ -6,14 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IFunctionInfo;
 import com.ti.debug.engine.ILineInfo;
 import com.ti.debug.engine.ISymbolManager;
 import com.ti.debug.engine.ISymbolPackage;
 import com.ti.debug.engine.ISymbolSearchResult;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 import com.ti.debug.engine.events.types.IStringEventListener;
 
 import java.io.File;
@@ -24,20 +23,15 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class SymbolManagerTest {
-
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
+class SymbolManagerTest extends EngineTestBase {
 
   @TempDir
   File dir;
 
-  private final IApplication engine = CCEDebugEngine.instance();
   private IDspTask task;
   private ISymbolManager symbols;
 
@@ -46,11 +40,6 @@ class SymbolManagerTest {
     engine.initialize(BOARD);
     task = engine.getDspBoards().getItem(0).getDspTasks().getItem(0);
     symbols = task.getSymbolManager();
-  }
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
   }
 
   /** The request's answer: the server's error message, empty when it succeeded. */

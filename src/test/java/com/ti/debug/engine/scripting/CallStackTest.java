@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class CallStackTest extends SessionTestBase {
 
-  static final String SAMPLE = new File("stubs/programs/sample.prog").getAbsolutePath();
+  static final String SAMPLE = EngineTestBase.SAMPLE;
 
   /** The stack pointer inside leaf: two return addresses below the stack's top (0xfffc). */
   static final long SP_IN_LEAF = 0xfff4;

@@ -2,8 +2,8 @@ package com.ti.debug.engine.scripting;
 
 import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.debug.engine.EngineTestBase;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
  */
 abstract class SessionTestBase {
 
-  static final String BOARD = new File("stubs/targets/board.ccxml").getAbsolutePath();
+  static final String BOARD = EngineTestBase.BOARD;
 
   final List<DebugSession> sessions = new ArrayList<>();
 

@@ -4,26 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.ti.debug.engine.IApplication;
+import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspTask;
-import com.ti.debug.engine.cce.CCEDebugEngine;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class DebugPropertiesManagerTest {
+class DebugPropertiesManagerTest extends EngineTestBase {
 
   private final DebugPropertiesManager manager = new DebugPropertiesManager();
-  private final IApplication engine = CCEDebugEngine.instance();
-
-  @AfterEach
-  void deconfigure() {
-    engine.deConfigure(null);
-  }
 
   @Test
   void eachGetterReturnsTheSetOfItsArguments() {
