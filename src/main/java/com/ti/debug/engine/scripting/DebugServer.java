@@ -87,6 +87,9 @@ public class DebugServer implements IScriptServer {
             traceLog.entering(this.getClass().getName(), myName, new Object[] {
                 this, "pattern: " + pattern });
         }
+        if (null == application) {
+            throw new ScriptingException(4004, "No target configuration is set: call setConfig() first");
+        }
         IDspTask task = findTask(pattern);
         if (null == task) {
             throw new ScriptingException(4004, "No target matches \"" + pattern + "\"");

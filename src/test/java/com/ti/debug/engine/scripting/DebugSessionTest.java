@@ -153,6 +153,10 @@ class DebugSessionTest extends SessionTestBase {
     assertFalse(new CCEDebugEngine.Factory().hasInstance());
     second.terminate();
     assertEquals(0, server().getSessionCount());
+
+    // Without a configuration no session opens, until setConfig() gives one again.
+    assertEquals(4004, assertThrows(ScriptingException.class, () -> server().openSession(".*")).getErrorID());
+    assertEquals("Board0/CPU0", open(BOARD, ".*CPU0").getName());
   }
 
   @Test

@@ -30,6 +30,7 @@ import com.ti.debug.engine.events.data.IStringReaderEventData;
 import com.ti.debug.engine.events.data.impl.ReadException;
 import com.ti.debug.engine.events.data.impl.StringReaderEventData;
 import com.ti.debug.engine.events.types.IObjectEventListener;
+import com.ti.pagetableviewer.impl.PageTableViewer;
 import com.ti.pagetableviewer.impl.target.IMMUConfig;
 import com.ti.pagetableviewer.impl.target.Target;
 
@@ -275,6 +276,10 @@ class TargetAccessTest extends SessionTestBase {
     } finally {
       Target.setFakeMMUConfig(null);
     }
+
+    // The DSP CPU has no MMU registers.
+    Target dsp = new Target(open(".*CPU0").getDspTask());
+    assertThrows(PageTableViewer.TargetReadException.class, dsp::getMMUConfig);
   }
 
   /** A queue on the DATA page: read pointer at 0x300, write pointer at 0x304, elements from 0x310. */

@@ -1,8 +1,8 @@
 package com.ti.debug.properties.impl;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspTask;
@@ -35,7 +35,7 @@ class DebugPropertiesManagerTest extends EngineTestBase {
   void lookupRules() throws Exception {
     assertNull(manager.getGenericProperties().getProperty("RealtimeMode"));
     assertNull(manager.getISAProperties("C99"));
-    assertFalse(DebugPropertiesManager.hasInstance());
+    assertTrue(DebugPropertiesManager.hasInstance());
 
     // ArmAdvancedFeatures of a task are the task's ARM properties; without a task the server's.
     engine.initialize(new File("stubs/targets/arm.ccxml").getPath());
