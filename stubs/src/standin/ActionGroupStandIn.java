@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in of the native debug server (see DebugServerStandIn): a group of CPUs that
- * run, halt and step together, one member after the other.
+ * run, halt and step together, one member after the other. In sync mode a reset of one member
+ * resets them all (see Cpu.reset).
  */
 package standin;
 
@@ -10,6 +11,7 @@ import com.ti.xpcom.interfaces.dsITarget;
 import com.ti.xpcom.interfaces.nsISupports;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class ActionGroupStandIn extends Targets implements dsIActionGroup {
 
@@ -24,13 +26,18 @@ public class ActionGroupStandIn extends Targets implements dsIActionGroup {
 	@Override
 	public void add(long pInterface, dsITarget[] pITarget) {
 		for (int i = 0; i < pInterface; i++)
-			if (!cpus.contains(pITarget[i]))
+			if (!cpus.contains(pITarget[i])) {
 				cpus.add((Cpu) pITarget[i]);
+				((Cpu) pITarget[i]).actionGroups.add(this);
+			}
 	}
 
 	@Override
 	public void remove(long pInterface, dsITarget[] pITarget) {
-		cpus.removeAll(Arrays.asList(pITarget).subList(0, (int) pInterface));
+		List<dsITarget> removed = Arrays.asList(pITarget).subList(0, (int) pInterface);
+		cpus.removeAll(removed);
+		for (dsITarget cpu : removed)
+			((Cpu) cpu).actionGroups.remove(this);
 	}
 
 	@Override

@@ -7,7 +7,8 @@
  * (no other register plays a part: the instruction set keeps no frame pointer); the words between
  * the CPU's SP and the given one count as returned from (or called). The answer is the
  * dsICallStack itself, handed to the callback at once; its error message tells why it could not
- * be built.
+ * be built. The facet is also the CPU's current call stack (dsICallStack): the same frames, built
+ * anew on every call.
  */
 package standin;
 
@@ -20,7 +21,7 @@ import com.ti.xpcom.interfaces.nsISupports;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CallStackFacet implements dsICallStackRequestor {
+public class CallStackFacet implements dsICallStackRequestor, dsICallStack {
 
 	private final Cpu cpu;
 
@@ -53,6 +54,21 @@ public class CallStackFacet implements dsICallStackRequestor {
 				sp = values[i];
 		callback.onEvent(stack(maxLevels, pc, sp));
 		return new Cpu.Finished();
+	}
+
+	@Override
+	public int getCount() {
+		return stack(-1, null, null).getCount();
+	}
+
+	@Override
+	public String getFrameText(int level) {
+		return stack(-1, null, null).getFrameText(level);
+	}
+
+	@Override
+	public String getErrorMessage() {
+		return stack(-1, null, null).getErrorMessage();
 	}
 
 	/**

@@ -34,12 +34,15 @@ import com.ti.xpcom.interfaces.nsISupports;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.w3c.dom.Element;
 
@@ -73,6 +76,8 @@ public class Cpu implements dsITarget {
 	private final RefreshFacet refresh;
 	private final Map<String, nsISupports> facets = new HashMap<String, nsISupports>();
 	private final Set<Integer> groups = new HashSet<Integer>();
+	/** The action groups the CPU is a member of. */
+	final Set<ActionGroupStandIn> actionGroups = new CopyOnWriteArraySet<ActionGroupStandIn>();
 	final Set<Long> breakpoints = new HashSet<Long>();
 	private final Set<Long> probePoints = new HashSet<Long>();
 	private final Map<Integer, Long> targetProperties = new HashMap<Integer, Long>();
@@ -115,7 +120,9 @@ public class Cpu implements dsITarget {
 		registers.put("SP", STACK_TOP);
 		addFacet(messages, com.ti.xpcom.interfaces.dsIErrorOutput.DSIERROROUTPUT_IID);
 		addFacet(new ProcessorFacet(this), com.ti.xpcom.interfaces.dsIProcessorInfo.DSIPROCESSORINFO_IID);
-		addFacet(new CallStackFacet(this), com.ti.xpcom.interfaces.dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID);
+		CallStackFacet callStack = new CallStackFacet(this);
+		addFacet(callStack, com.ti.xpcom.interfaces.dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID);
+		addFacet(callStack, com.ti.xpcom.interfaces.dsICallStack.DSICALLSTACK_IID);
 		addFacet(new StackAnalysisFacet(this), com.ti.xpcom.interfaces.dsIStackAnalysis.DSISTACKANALYSIS_IID);
 		addFacet(new FlashFacet(this), com.ti.xpcom.interfaces.dsIFlashProgrammerManager.DSIFLASHPROGRAMMERMANAGER_IID);
 		addFacet(new ExpressionFacet(this), com.ti.xpcom.interfaces.dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID);
@@ -514,8 +521,20 @@ public class Cpu implements dsITarget {
 		onRefresh.fire(dsIRefreshEvents.enumProgramLoad);
 	}
 
+	/**
+	 * Resets the CPU and the other members of its action groups that are in sync mode.
+	 */
 	@Override
 	public void reset() {
+		Set<Cpu> members = new LinkedHashSet<Cpu>(Collections.singleton(this));
+		for (ActionGroupStandIn group : actionGroups)
+			if (group.isSyncModeEnabled())
+				members.addAll(group.cpus);
+		for (Cpu cpu : members)
+			cpu.resetAlone();
+	}
+
+	private void resetAlone() {
 		stop();
 		synchronized (this) {
 			for (String register : registers.keySet())

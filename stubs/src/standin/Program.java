@@ -7,6 +7,8 @@
  *   data NAME ADDRESS word VALUE  a 32-bit word at ADDRESS of the DATA page
  *   function NAME [ADDRESS]       a function of the PROGRAM page, at ADDRESS or after the previous code
  *   line FILE NUMBER              the next instruction is source line NUMBER of FILE
+ *   loop KIND FILE FIRST LAST     a loop (KIND: for, while, ...) of the function over lines FIRST to
+ *                                 LAST of FILE; its addresses are those of the lines' instructions
  *   MNEMONIC [OPERAND]            an instruction (see Cpu); the operand is a number or a symbol
  *
  * The program starts at main, else at its first function. Its sections are .text (the code) and
@@ -58,6 +60,21 @@ class Program {
 		}
 	}
 
+	static class Loop {
+		final Symbol function;
+		final String kind;
+		final String file;
+		final int first, last;
+
+		Loop(Symbol function, String kind, String file, int first, int last) {
+			this.function = function;
+			this.kind = kind;
+			this.file = file;
+			this.first = first;
+			this.last = last;
+		}
+	}
+
 	static class Section {
 		final String name;
 		final int page;
@@ -85,6 +102,7 @@ class Program {
 	final String file;
 	final Map<String, Symbol> symbols = new LinkedHashMap<String, Symbol>();
 	final List<Line> lines = new ArrayList<Line>();
+	final List<Loop> loops = new ArrayList<Loop>();
 	final Section text;
 	final Section data;
 
@@ -129,6 +147,12 @@ class Program {
 					break;
 				case "line":
 					lines.add(new Line(words[1], Integer.parseInt(words[2]), address));
+					break;
+				case "loop":
+					if (null == function)
+						throw new IOException("not a loop of a function");
+					String[] span = words[3].split("\\s+");
+					loops.add(new Loop(function, words[1], words[2], Integer.parseInt(span[0]), Integer.parseInt(span[1])));
 					break;
 				default:
 					if (!MNEMONICS.contains(words[0].toUpperCase()) || null == function)

@@ -3,8 +3,8 @@
  * symbols of a list of symbol files. A symbol file is a program (standin.Program) whose code and
  * data symbols are moved by an offset each. Its functions (PROGRAM page), globals (the data
  * symbols, DATA page), sections (.text and .data of each file), source files and lines come from
- * the programs; the programs have no labels, types, locals, parameters or loops. End addresses are
- * those of the last byte.
+ * the programs, and so do the loops of the functions; the programs have no labels, types, locals or
+ * parameters. End addresses are those of the last byte.
  */
 package standin;
 
@@ -547,14 +547,23 @@ public class SymbolPackageStandIn implements dsISymbolPackage {
 			return "";
 		}
 
+		/** The loops of a function. */
+		List<Program.Loop> loops() {
+			List<Program.Loop> loops = new ArrayList<Program.Loop>();
+			for (Program.Loop loop : file.program.loops)
+				if (loop.function == symbol)
+					loops.add(loop);
+			return loops;
+		}
+
 		@Override
 		public int getNumLoops() {
-			return 0;
+			return loops().size();
 		}
 
 		@Override
 		public dsILoopInfo getLoop(int index) {
-			return null;
+			return new Loop(this, loops().get(index));
 		}
 
 		@Override
@@ -709,6 +718,92 @@ public class SymbolPackageStandIn implements dsISymbolPackage {
 					return true;
 				}
 			return false;
+		}
+	}
+
+	/**
+	 * A loop of a function, named by its kind, with no nested loops. Its one address range runs from
+	 * the first to the last byte of the instructions of its lines; it has none when they have none.
+	 */
+	static class Loop implements dsILoopInfo {
+		private final Program.Loop loop;
+		private long start = Long.MAX_VALUE;
+		private long end = -1;
+
+		Loop(Info function, Program.Loop loop) {
+			this.loop = loop;
+			Lines lines = new Lines(function);
+			for (int i = 0; i < lines.getNumLineEntries(); i++)
+				if (sameFile(lines.getFileName(i), loop.file) && loop.first <= lines.getLineNum(i)
+						&& lines.getLineNum(i) <= loop.last) {
+					start = Math.min(start, lines.getBeginAddress(i));
+					end = Math.max(end, lines.getEndAddress(i));
+				}
+		}
+
+		@Override
+		public nsISupports queryInterface(String iid) {
+			return DSILOOPINFO_IID.equals(iid) || NS_ISUPPORTS_IID.equals(iid) ? this : null;
+		}
+
+		@Override
+		public String getLoopName() {
+			return loop.kind;
+		}
+
+		@Override
+		public dsISourceFileName getStartSourceFileName() {
+			return null;
+		}
+
+		@Override
+		public dsISourceFileName getEndSourceFileName() {
+			return null;
+		}
+
+		@Override
+		public String getStartFileName() {
+			return loop.file;
+		}
+
+		@Override
+		public String getEndFileName() {
+			return loop.file;
+		}
+
+		@Override
+		public int getStartLine() {
+			return loop.first;
+		}
+
+		@Override
+		public int getEndLine() {
+			return loop.last;
+		}
+
+		@Override
+		public int getNumNestedLoops() {
+			return 0;
+		}
+
+		@Override
+		public int getNumRanges() {
+			return end < 0 ? 0 : 1;
+		}
+
+		@Override
+		public int getRangeStartAddress(int index) {
+			return (int) start;
+		}
+
+		@Override
+		public int getRangeEndAddress(int index) {
+			return (int) end;
+		}
+
+		@Override
+		public dsILoopInfo getNestedLoop(int index) {
+			return null;
 		}
 	}
 

@@ -122,6 +122,11 @@ class RunControlTest extends EngineTestBase {
     group.asmStepInto();
     assertEquals(pc0 + 2, pc(user0));
     assertEquals(pc1 + 4, pc(user1));
+    // In sync mode the reset of one member resets the whole group.
+    group.cpuReset();
+    assertEquals(0, pc(user0));
+    assertEquals(0, pc(user1));
+    group.asmStepInto();
 
     int[] disabled = { 0 };
     group.onSyncModeDisabled().addISimpleEventListener(() -> disabled[0]++);

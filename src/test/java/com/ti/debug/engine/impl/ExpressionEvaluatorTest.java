@@ -48,9 +48,12 @@ class ExpressionEvaluatorTest extends EngineTestBase {
 
   @Test
   void evaluationsComeBackThroughTheirOwnPath() throws Exception {
+    IDspTask task = engine.getDspBoards().getItem(0).getDspTasks().getItem(0);
+    task.createDspUser().multipleAsmStepInto(2);
     IDspValue fp = evaluate("SP").getTargetData();
     IDspValue pc = evaluate("PC").getTargetData();
-    ICallStack stack = engine.getDspBoards().getItem(0).getDspTasks().getItem(0).getCallStack();
+    ICallStack stack = task.getCallStack();
+    assertEquals("work() at sample.c:4 (0x16)\nmain() at sample.c:11 (0x12)", stack.toString());
     ICallFrame frame = new ICallFrame() {
       public int getLevel() {
         return 1;

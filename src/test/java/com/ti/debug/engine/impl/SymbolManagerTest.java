@@ -10,6 +10,7 @@ import com.ti.debug.engine.EngineTestBase;
 import com.ti.debug.engine.IDspTask;
 import com.ti.debug.engine.IFunctionInfo;
 import com.ti.debug.engine.ILineInfo;
+import com.ti.debug.engine.ILoopInfo;
 import com.ti.debug.engine.ISymbolManager;
 import com.ti.debug.engine.ISymbolPackage;
 import com.ti.debug.engine.ISymbolSearchResult;
@@ -154,5 +155,16 @@ class SymbolManagerTest extends EngineTestBase {
     assertArrayEquals(new byte[] { 5, (byte) 0x80 }, main.getSection().getData(0, 2));
     assertArrayEquals("Hello".getBytes(StandardCharsets.US_ASCII),
         symbols.getSymbolPackage().getSectionInfo(1).getData(0, 5));
+
+    // work's for loop spans lines 4 and 5: INCM at 0x16 and CALL at 0x18.
+    ILoopInfo loop = symbols.getSymbolPackage().lookupFunctionName("work").getLoop(0);
+    assertEquals(0, main.getNumLoops());
+    assertEquals(1, symbols.getSymbolPackage().lookupFunctionName("work").getNumLoops());
+    assertEquals("for", loop.getLoopName());
+    assertEquals(4, loop.getStartLine());
+    assertEquals(5, loop.getEndLine());
+    assertEquals("sample.c", loop.getEndFileName());
+    assertEquals(0x16, loop.getRangeStartAddress(0));
+    assertEquals(0x19, loop.getRangeEndAddress(0));
   }
 }
