@@ -157,9 +157,10 @@ class SymbolManagerTest extends EngineTestBase {
         symbols.getSymbolPackage().getSectionInfo(1).getData(0, 5));
 
     // work's for loop spans lines 4 and 5: INCM at 0x16 and CALL at 0x18.
-    ILoopInfo loop = symbols.getSymbolPackage().lookupFunctionName("work").getLoop(0);
+    IFunctionInfo work = symbols.getSymbolPackage().lookupFunctionName("work");
+    ILoopInfo loop = work.getLoop(0);
     assertEquals(0, main.getNumLoops());
-    assertEquals(1, symbols.getSymbolPackage().lookupFunctionName("work").getNumLoops());
+    assertEquals(1, work.getNumLoops());
     assertEquals("for", loop.getLoopName());
     assertEquals(4, loop.getStartLine());
     assertEquals(5, loop.getEndLine());
