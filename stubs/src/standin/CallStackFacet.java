@@ -7,8 +7,7 @@
  * (no other register plays a part: the instruction set keeps no frame pointer); the words between
  * the CPU's SP and the given one count as returned from (or called). The answer is the
  * dsICallStack itself, handed to the callback at once; its error message tells why it could not
- * be built. The facet is also the CPU's current call stack (dsICallStack): the same frames, built
- * anew on every call.
+ * be built. The CPU answers a query for dsICallStack with such a stack, built at the query.
  */
 package standin;
 
@@ -21,7 +20,7 @@ import com.ti.xpcom.interfaces.nsISupports;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CallStackFacet implements dsICallStackRequestor, dsICallStack {
+public class CallStackFacet implements dsICallStackRequestor {
 
 	private final Cpu cpu;
 
@@ -56,25 +55,10 @@ public class CallStackFacet implements dsICallStackRequestor, dsICallStack {
 		return new Cpu.Finished();
 	}
 
-	@Override
-	public int getCount() {
-		return stack(-1, null, null).getCount();
-	}
-
-	@Override
-	public String getFrameText(int level) {
-		return stack(-1, null, null).getFrameText(level);
-	}
-
-	@Override
-	public String getErrorMessage() {
-		return stack(-1, null, null).getErrorMessage();
-	}
-
 	/**
 	 * The call stack at the CPU's PC and SP, or at those given.
 	 */
-	private Stack stack(int maxLevels, Long pc, Long sp) {
+	Stack stack(int maxLevels, Long pc, Long sp) {
 		List<String> frames = new ArrayList<String>();
 		if (!cpu.ready("read the call stack"))
 			return new Stack(frames, cpu.path + ": cannot read the call stack");

@@ -15,6 +15,8 @@
  */
 package standin;
 
+import com.ti.xpcom.interfaces.dsICallStack;
+import com.ti.xpcom.interfaces.dsICallStackRequestor;
 import com.ti.xpcom.interfaces.dsICancelable;
 import com.ti.xpcom.interfaces.dsIDebuggable;
 import com.ti.xpcom.interfaces.dsIDisAsmManager;
@@ -120,9 +122,7 @@ public class Cpu implements dsITarget {
 		registers.put("SP", STACK_TOP);
 		addFacet(messages, com.ti.xpcom.interfaces.dsIErrorOutput.DSIERROROUTPUT_IID);
 		addFacet(new ProcessorFacet(this), com.ti.xpcom.interfaces.dsIProcessorInfo.DSIPROCESSORINFO_IID);
-		CallStackFacet callStack = new CallStackFacet(this);
-		addFacet(callStack, com.ti.xpcom.interfaces.dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID);
-		addFacet(callStack, com.ti.xpcom.interfaces.dsICallStack.DSICALLSTACK_IID);
+		addFacet(new CallStackFacet(this), com.ti.xpcom.interfaces.dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID);
 		addFacet(new StackAnalysisFacet(this), com.ti.xpcom.interfaces.dsIStackAnalysis.DSISTACKANALYSIS_IID);
 		addFacet(new FlashFacet(this), com.ti.xpcom.interfaces.dsIFlashProgrammerManager.DSIFLASHPROGRAMMERMANAGER_IID);
 		addFacet(new ExpressionFacet(this), com.ti.xpcom.interfaces.dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID);
@@ -153,6 +153,8 @@ public class Cpu implements dsITarget {
 	public nsISupports queryInterface(String iid) {
 		if (DSITARGET_IID.equals(iid) || dsIDebuggable.DSIDEBUGGABLE_IID.equals(iid) || NS_ISUPPORTS_IID.equals(iid))
 			return this;
+		if (dsICallStack.DSICALLSTACK_IID.equals(iid))
+			return ((CallStackFacet) facets.get(dsICallStackRequestor.DSICALLSTACKREQUESTOR_IID)).stack(-1, null, null);
 		return facets.get(iid);
 	}
 
