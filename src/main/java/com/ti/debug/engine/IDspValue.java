@@ -286,7 +286,7 @@ public interface IDspValue extends IServerObject
 
     String toStringChar();
 
-    float toDouble();
+    double toDouble();
 
     long toUnsignedInt();
 

@@ -40,10 +40,11 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
      */
     static DSLogger instance()
     {
-    	if (null == instance.get())
-    		instance = new WeakReference<DSLogger>(new DSLogger());
+    	DSLogger logger = instance.get();
+    	if (null == logger)
+    		instance = new WeakReference<DSLogger>(logger = new DSLogger());
 
-        return instance.get();
+        return logger;
     }
 
     public static IDSLogger getLogger()

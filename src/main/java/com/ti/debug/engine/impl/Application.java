@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -147,11 +148,15 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
 
       private void go() throws InitializationException {
         synchronized (lock) {
+          boolean interrupted = false;
           while (!gotEvent)
             try {
               lock.wait();
             } catch (InterruptedException e) {
+              interrupted = true;
             }
+          if (interrupted)
+            Thread.currentThread().interrupt();
 
           if (null != exception)
             throw exception;
@@ -478,7 +483,8 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
   /**
    * Static so each pending OnDeconfigure stays reachable until it has run or been unregistered.
    */
-  private static Collection<ISimpleEventListener> listenerReferences = new HashSet<ISimpleEventListener>();
+  private static Collection<ISimpleEventListener> listenerReferences =
+      Collections.synchronizedSet(new HashSet<ISimpleEventListener>());
 
   /*
    * @see com.ti.debug.engine.IApplication#deConfigure(com.ti.debug.engine.events.types.ISimpleEventListener)
@@ -548,12 +554,16 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
       }
 
       public synchronized void waitForEvent() {
-        if (!gotEvent) {
+        boolean interrupted = false;
+        while (!gotEvent) {
           try {
             this.wait();
           } catch (InterruptedException e) {
+            interrupted = true;
           }
         }
+        if (interrupted)
+          Thread.currentThread().interrupt();
       }
     }
     ;
@@ -584,6 +594,7 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
           e.printStackTrace();
         }
       }
+      genericComponents.clear();
 
       wrappedObject.deConfigure();
     }

@@ -357,8 +357,8 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
     public int sizeOf2(short pageNum) {
         return wrappedObject.sizeOf(pageNum);
     }
-    public float toDouble() {
-        return (float)wrappedObject.toDouble();
+    public double toDouble() {
+        return wrappedObject.toDouble();
     }
     public int toLong() {
         return wrappedObject.toLong();

@@ -597,6 +597,8 @@ public class DebugSession extends ScriptSession implements IGenericComponent, Sc
                 // failures while shutting down RTDX are ignored
             }
             
+            unsetDefaultDialogResponse();
+            endCIOLogging();
             traceLog.log(Level.FINER, "Unregistering this session from the DebugServer", this);
             // True when this was the last registered session. Only then is the server disposed and
             // unloaded.

@@ -59,7 +59,7 @@ public class Flash extends APIContainer
 		
 		if (this.traceLog.isLoggable(Level.FINER)) {
 			this.traceLog.logp(Level.FINER, this.getClass().getName(), myName, "RETURN {0} {1}", new Object[] {
-					this.session, myName});
+					this.session, retVal});
 		}
 		
 		return retVal;

@@ -189,8 +189,7 @@ public class Target {
 
 	/**
 	 * Reads the whole table in one request on the first getEntry and serves every later lookup
-	 * from that block. mem is assigned before the read is waited on, so after an interrupted read,
-	 * later calls do not read again.
+	 * from that block. After an interrupted read, mem is dropped, so the next call reads again.
 	 */
 	private class MultiEntryPageTableData implements LevelPageTable.IPageTableData{
 		int entrySize = 0;
@@ -236,6 +235,7 @@ public class Target {
 			try{
 				readMemSync(mem);
 			}catch(InterruptedException e){
+				mem = null;
 				throw new PageTableViewer.TargetReadException("Failed to read entry at 0x" + Long.toHexString(entryAddress.toLongLong()));
 			}
 		}

@@ -161,6 +161,7 @@ class CCEDebugEngineTest extends EngineTestBase {
     assertTrue(engine.isConfigured());
     second.dispose();
     assertFalse(engine.isConfigured());
+    assertNull(engine.getComponent("Board0/CPU0", DebugSession.class.toString()));
     assertFalse(factory.hasInstance());
   }
 }

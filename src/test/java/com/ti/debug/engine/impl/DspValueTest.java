@@ -51,6 +51,9 @@ class DspValueTest extends EngineTestBase {
     assertEquals(IDspValue.Format.SIGNEDINT, intType.Format);
     number.assign(address);
     assertEquals("240", number.toString());
+    IDspValue real = number.typeCast(IDspValue.Type.DOUBLE, 0);
+    real.assignDouble(0.1);
+    assertEquals(0.1, real.toDouble());
     assertTrue(count.hasValue());
     assertTrue(count.hasLocation());
     assertTrue(count.symbolLookupOccurred());
