@@ -27,48 +27,38 @@ class ExceptionTranslator extends AEventDataTranslator<IOException> {
 	@Override
 	public IOException translate(nsISupports event) {
 		// A null event yields null rather than an exception object.
-		IOException exception = null;
 		if (null != event) {
 			// Every non-null event is cast to dsIStreamException; its getType() code selects the
 			// IOException subclass and its explanation becomes the message.
-			dsIStreamException streamException = (dsIStreamException) event.queryInterface("{3ae51ee0-8c95-4516-9dab-0112ea36bbf5}");
+			dsIStreamException streamException = (dsIStreamException) event.queryInterface(dsIStreamException.DSISTREAMEXCEPTION_IID);
 			switch (streamException.getType()) {
 			case 0:
-				exception = new InvalidDataSizeException(streamException.getExplanation());
-				return exception;
+				return new InvalidDataSizeException(streamException.getExplanation());
 			case 1:
-				exception = new InvalidTargetStructureException(streamException.getExplanation());
-				return exception;
+				return new InvalidTargetStructureException(streamException.getExplanation());
 			case 2:
 				// Only overflow errors carry extra data, the count and the running total, read
 				// through dsIOverflowException.
-				dsIOverflowException overflowException = (dsIOverflowException) streamException.queryInterface("{f812bc2c-cd2c-429c-84b0-4ddae1cd3360}");
-				exception = new OverflowException(streamException.getExplanation(), overflowException.getCount(), overflowException.getRunningTotal());
-				return exception;
+				dsIOverflowException overflowException = (dsIOverflowException) streamException.queryInterface(dsIOverflowException.DSIOVERFLOWEXCEPTION_IID);
+				return new OverflowException(streamException.getExplanation(), overflowException.getCount(), overflowException.getRunningTotal());
 			case 3:
-				exception = new OverlapException(streamException.getExplanation());
-				return exception;
+				return new OverlapException(streamException.getExplanation());
 			case 4:
-				exception = new TargetAccessException(streamException.getExplanation());
-				return exception;
+				return new TargetAccessException(streamException.getExplanation());
 			case 5:
-				exception = new TargetDisconnectedException(streamException.getExplanation());
-				return exception;
+				return new TargetDisconnectedException(streamException.getExplanation());
 			case 6:
-				exception = new UnsynchronizedAccessException(streamException.getExplanation());
-				return exception;
+				return new UnsynchronizedAccessException(streamException.getExplanation());
 			case 7:
-				exception = new BreakpointException(streamException.getExplanation());
-				return exception;
+				return new BreakpointException(streamException.getExplanation());
 			case 8:
-				exception = new DriverException(streamException.getExplanation());
-				return exception;
+				return new DriverException(streamException.getExplanation());
 			default:
 				break;
 			}
 			assert false;
 		}
-		return exception;
+		return null;
 	}
 
 	/**

@@ -61,9 +61,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 			throws IOException {
 		// Creation errors are thrown before the adapter is built, so no adapter is made when XPCOM
 		// reports an error.
-		java.io.InputStream jtagInputStream = new InputStreamAdapter(
+		return new InputStreamAdapter(
 				getXpcomInputStream(targetDataStructure, streamConfiguration, errorCnt));
-		return jtagInputStream;
 	}
 	
 	/*
@@ -73,10 +72,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	public java.io.InputStream getStopModeJTAGInputStream(BaseTargetDataStructure targetDataStructure,
 			                                               StreamConfiguration streamConfiguration)
 			throws IOException {
-		java.io.InputStream jtagInputStream = new InputStreamAdapter(
+		return new InputStreamAdapter(
 		    getXpcomStopModeInputStream(targetDataStructure, streamConfiguration));
-
-		return jtagInputStream;
 	}
 
 	/*
@@ -100,10 +97,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	                                        IRegister destinationInterruptRegister,
 	                                        IDspValue destinationInterruptValue)
 			throws IOException {
-		java.io.OutputStream jtagOutputStream = new OutputStreamAdapter(
+		return new OutputStreamAdapter(
 			getXpcomOutputStream(targetDataStructure, streamConfiguration, destinationInterruptRegister, destinationInterruptValue));
-
-		return jtagOutputStream;
 	}
 	
 	/*
@@ -112,9 +107,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	@Override
 	public java.io.InputStream getGTIInputStream(byte[] setupData)
 			throws IOException {
-		java.io.InputStream gtiInputStream = new InputStreamAdapter(
+		return new InputStreamAdapter(
 				getXpcomGTIInputStream(setupData));
-		return gtiInputStream;
 	}
 	
 	/*
@@ -145,9 +139,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 		// Unqualified InputStream and OutputStream are the classes of this package, not java.io.
 		// The raw variants return the tcl stream wrapping the same XPCOM stream, with no java.io
 		// adapter.
-		IInputStream inputStream = new InputStream(
+		return new InputStream(
 				getXpcomInputStream(targetDataStructure, streamConfiguration, errorCnt));
-		return inputStream;
 	}
 
 	/*
@@ -157,10 +150,7 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	public IInputStream getRawStopModeJTAGInputStream(BaseTargetDataStructure targetDataStructure,
 	                                                  StreamConfiguration streamConfiguration)
 	                                                         throws IOException {
-		dsIInputStream xpcomInputStream = getXpcomStopModeInputStream(targetDataStructure, streamConfiguration);
-		IInputStream inputStream = new InputStream(xpcomInputStream);
-		
-		return inputStream;
+		return new InputStream(getXpcomStopModeInputStream(targetDataStructure, streamConfiguration));
 	}
 
 	/*
@@ -171,10 +161,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	                                            StreamConfiguration streamConfiguration,
 	                                            IRegister destinationInterruptRegister,
 	                                            IDspValue destinationInterruptValue) throws IOException {
-		OutputStream jtagOutputStream = new OutputStream(
+		return new OutputStream(
 			getXpcomOutputStream(targetDataStructure, streamConfiguration, destinationInterruptRegister, destinationInterruptValue));
-		
-		return jtagOutputStream;	
 	}
 	
 	/*
@@ -183,9 +171,8 @@ public class StreamFactory extends AComparableDisposable<dsIGetStream>
 	@Override
 	public IInputStream getRawGTIInputStream(byte[] setupData)
 			throws IOException{
-		IInputStream gtiInputStream = new InputStream(
+		return new InputStream(
 			getXpcomGTIInputStream(setupData));
-		return gtiInputStream;
 	}
 
 	private dsIInputStream getXpcomInputStream(BaseTargetDataStructure targetDataStructure, StreamConfiguration streamConfiguration, IDspValue errorCnt) throws IOException {

@@ -8,14 +8,14 @@ import com.ti.debug.engine.datastream.StreamConfiguration;
 import java.io.IOException;
 
 /**
- * Creates raw streams over JTAG or GTI. The stop-mode input variant takes no memory configuration,
- * and only the output stream needs a stream register.
+ * Creates raw streams over JTAG or GTI. The stop-mode input variant takes no error count address,
+ * and only the output stream takes a destination interrupt register and value.
  */
 public interface IStreamFactory
 {
 	IInputStream getRawJTAGInputStream( BaseTargetDataStructure struct,
 			                            StreamConfiguration streamConfig,
-			                            IDspValue memConfig )
+			                            IDspValue errorCnt )
 		throws IOException;
 
 	IInputStream getRawStopModeJTAGInputStream( BaseTargetDataStructure struct,
@@ -24,13 +24,13 @@ public interface IStreamFactory
 
 	IOutputStream getRawJTAGOutputStream( BaseTargetDataStructure struct,
 								   StreamConfiguration streamConfig,
-			                       IRegister streamRegister,
-			                       IDspValue memConfig )
+			                       IRegister destinationInterruptRegister,
+			                       IDspValue destinationInterruptValue )
 		throws IOException;
 	
 	/**
-	 * Reads from a structure buffer already held by the caller, not from target memory.
+	 * Reads from setup data already held by the caller, not from target memory.
 	 */
-	IInputStream getRawGTIInputStream(byte[] structureBuffer)
+	IInputStream getRawGTIInputStream(byte[] setupData)
 		throws IOException;
 }
