@@ -28,7 +28,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 	private DSLogger()
 	{
         super((dsILogger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(
-        		NS_DSLOGGERCODERCONTRACTID, "{88de5d06-9f14-4628-bc1c-9cef687a039e}"));
+        		NS_DSLOGGERCODERCONTRACTID, dsILogger.DSILOGGER_IID));
 	}
 
 

@@ -34,7 +34,7 @@ public class DirectoryService {
 
         dsIDirectoryService ds = (dsIDirectoryService) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(
                 "@ti.com/DirectoryService;1",
-                "{069660f2-5d4e-4de9-918f-742a16ba0679}");
+                dsIDirectoryService.DSIDIRECTORYSERVICE_IID);
 
         //
         // Get all of the directories

@@ -68,7 +68,7 @@ public class JavaComponentManager implements nsIComponentManager {
 	@Override
 	public nsISupports queryInterface(String uuid) {
 		// Only these two IIDs are answered. Any other IID returns null rather than throwing.
-		if (uuid.equals("{a88e5a60-205a-4bb1-94e1-2628daf51eae}") || uuid.equals("{00000000-0000-0000-c000-000000000046}")) {
+		if (uuid.equals(NS_ICOMPONENTMANAGER_IID) || uuid.equals(NS_ISUPPORTS_IID)) {
 			return this;
 		} else {
 			return null;

@@ -61,24 +61,24 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
    */
   public Application() {
     super((dsIDebugger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent( NS_XDEBUGSERVERCONTRACTID,
-        "{bfab7a88-14c8-48be-8729-f7701e4e0f35}" ));
+        dsIDebugger.DSIDEBUGGER_IID ));
     bUsingXPCOMRuntime = true;
 
     wrappedActivityProvider = ActivityProviderServer.getActivityProviderServer();
 
     // The progress, dialog and error-output interfaces are queried from the same wrapped object.
     // Each managed event wraps that interface's event source.
-    wrappedProgressTasks = (dsIProgressTasks) wrappedObject.queryInterface("{25dd797e-b119-4666-8fdb-5b197ba07c6e}");
+    wrappedProgressTasks = (dsIProgressTasks) wrappedObject.queryInterface(dsIProgressTasks.DSIPROGRESSTASKS_IID);
     managedOnTaskStart =
         new ManagedObjectEvent<IEventData<IProgressTask>>(wrappedProgressTasks.onTaskStart(),
             new ProgressTasksTranslator());
 
-    wrappedMessageDialogs = (dsIMessageDialogs) wrappedObject.queryInterface("{87923885-a065-4077-b187-2b5284f53e36}");
+    wrappedMessageDialogs = (dsIMessageDialogs) wrappedObject.queryInterface(dsIMessageDialogs.DSIMESSAGEDIALOGS_IID);
     managedOnMessageDialog =
         new ManagedObjectEvent<IBaseDialog>(wrappedMessageDialogs.onMessageDialog(),
             new MessageDialogEventTranslator());
 
-    wrappedErrorOutput = (dsIErrorOutput) wrappedObject.queryInterface("{438eddab-53f6-4bb1-9bad-70907641e733}");
+    wrappedErrorOutput = (dsIErrorOutput) wrappedObject.queryInterface(dsIErrorOutput.DSIERROROUTPUT_IID);
     managedOnFatal = new ManagedStringEvent(wrappedErrorOutput.onFatal());
     managedOnError = new ManagedStringEvent(wrappedErrorOutput.onError());
     managedOnWarning = new ManagedStringEvent(wrappedErrorOutput.onWarning());

@@ -356,7 +356,7 @@ public class Breakpoint extends ImplementationComparable<dsIBreakpoint> implemen
 	{
 		// Builds the new wrapper from a queryInterface call on the wrapped object, not from
 		// createClone as getClone does.
-		return new Breakpoint((dsIBreakpoint) wrappedObject.queryInterface("{da9b43a9-6e40-4741-94d9-35a54435725a}"));
+		return new Breakpoint((dsIBreakpoint) wrappedObject.queryInterface(dsIBreakpoint.DSIBREAKPOINT_IID));
 	}
 	
     /* (non-Javadoc)

@@ -84,8 +84,8 @@ public class CallStackRequestor extends
 		public nsISupports queryInterface(String iid) {
 			// Only the two listed interface ids are answered with this object, and any other id
 			// gives null.
-			if ((!iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")) &&
-				(!iid.equals("{00000000-0000-0000-c000-000000000046}")))
+			if ((!iid.equals(DSIOBJECTEVENTCALLBACK_IID)) &&
+				(!iid.equals(NS_ISUPPORTS_IID)))
 			{
 				return null;
 			}

@@ -75,8 +75,8 @@ public class DisAsmManager extends AComparableDisposable<dsIDisAsmManager> imple
         @Override
         public nsISupports queryInterface(String iid) {
             // Only the two listed interface ids return this object, and any other id returns null.
-            if ((!iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")) &&
-                (!iid.equals("{00000000-0000-0000-c000-000000000046}")))
+            if ((!iid.equals(DSIOBJECTEVENTCALLBACK_IID)) &&
+                (!iid.equals(NS_ISUPPORTS_IID)))
             {
                 return null;
             }

@@ -438,7 +438,7 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
 	public DspValue createClone() {
 		// Wraps whatever queryInterface returns for the fixed interface id in a separate DspValue;
 		// the cast assumes that result is a dsITargetData.
-		return new DspValue((dsITargetData) this.wrappedObject.queryInterface("{3fa3a00a-0bb5-4ab7-8b83-bbc1ca049d6a}"));
+		return new DspValue((dsITargetData) this.wrappedObject.queryInterface(dsITargetData.DSITARGETDATA_IID));
 	}
 	
 	@Override

@@ -95,8 +95,8 @@ class ExpressionEvaluator extends AComparableDisposable<dsIExpressionEvaluation>
          * other. A null iid throws NullPointerException.
          */
         public nsISupports queryInterface(String iid) {
-            if (iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")
-                || iid.equals("{00000000-0000-0000-c000-000000000046}")) {
+            if (iid.equals(DSIOBJECTEVENTCALLBACK_IID)
+                || iid.equals(NS_ISUPPORTS_IID)) {
                 return this;
             } else {
                 return null;

@@ -83,7 +83,7 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
                 // any other.
                 @Override
                 public nsISupports queryInterface(String iid) {
-                    if(iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}") || iid.equals("{00000000-0000-0000-c000-000000000046}")) {
+                    if(iid.equals(DSIOBJECTEVENTCALLBACK_IID) || iid.equals(NS_ISUPPORTS_IID)) {
                         return this;
                     }
                     else {

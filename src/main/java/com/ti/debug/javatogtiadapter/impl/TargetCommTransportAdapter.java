@@ -32,9 +32,9 @@ public class TargetCommTransportAdapter implements dsITargetCommTransport {
 	public nsISupports queryInterface(String uuid)
 	{
     	// queryInterface is expected to return null if it doesn't support the requested interface.
-		if (uuid.equals("{748c55f9-2721-47c3-bc6a-4ccaac578b4f}"))
+		if (uuid.equals(DSITARGETCOMMTRANSPORT_IID))
 			return this;
-		else if (uuid.equals("{00000000-0000-0000-c000-000000000046}"))
+		else if (uuid.equals(NS_ISUPPORTS_IID))
 			return this;
 		else
 			return null;

@@ -18,9 +18,9 @@ public class TargetMemoryAccessAdapter implements dsITargetMemoryAccess {
 	@Override
 	public nsISupports queryInterface(String uuid)
 	{
-		if (uuid.equals("{b58fe30f-3d1b-4635-9ebe-a8068243e129}"))
+		if (uuid.equals(DSITARGETMEMORYACCESS_IID))
 			return this;
-		else if (uuid.equals("{00000000-0000-0000-c000-000000000046}"))
+		else if (uuid.equals(NS_ISUPPORTS_IID))
 			return this;
 		else
 			return null;

@@ -28,7 +28,7 @@ public class DebugPropertiesManager extends AComparableDisposable<dsIDebugProper
 	public DebugPropertiesManager() {
 		super((dsIDebugPropertiesManager) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(
 				NS_XDEBUGPROPERTIESCONTRACTID,
-				"{f64a3818-aa00-4a2d-8404-20017ed45619}"));
+				dsIDebugPropertiesManager.DSIDEBUGPROPERTIESMANAGER_IID));
 		synchronized (DebugPropertiesManager.class) {
 			instance = new WeakReference<IDebugPropertiesManager>(this);
 		}

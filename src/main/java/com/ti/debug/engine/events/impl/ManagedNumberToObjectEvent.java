@@ -60,11 +60,11 @@ public class ManagedNumberToObjectEvent<DataType> extends ObjectEvent<DataType>
         {
             // The listener reports itself only for the two listed interface IDs; any other ID gets
             // null, marking that interface as unsupported. A null iid throws here.
-            if (iid.equals("{d57fcc22-4eea-4fe7-9f30-f6a7b857988e}"))
+            if (iid.equals(DSINUMBEREVENTCALLBACK_IID))
             {
                 return this;
             }
-            if (iid.equals("{00000000-0000-0000-c000-000000000046}"))
+            if (iid.equals(NS_ISUPPORTS_IID))
             {
                 return this;
             }

@@ -12,7 +12,7 @@ public class ExpressionEvaluationDataTranslator extends AEventDataTranslator<IEx
   @Override
   public IExpressionEvaluationData translate(nsISupports data) {
     dsICExprEvaluatedEventData eventData = (dsICExprEvaluatedEventData) data
-        .queryInterface("{c8f10369-7a45-4c94-96a7-f9ee7fce71b2}");
+        .queryInterface(dsICExprEvaluatedEventData.DSICEXPREVALUATEDEVENTDATA_IID);
     return new ExpressionEvaluationData(eventData);
   }
 }

@@ -25,7 +25,7 @@ public class MessageDialogEventTranslator extends AEventDataTranslator<IBaseDial
     // The incoming object is queried for the message dialog interface by IID before the cast, so
     // it must support that interface.
     dsIMessageDialog messageDialog = (dsIMessageDialog) dialog
-        .queryInterface("{e0d44daf-baec-4e06-a72e-5b5de7f5f696}");
+        .queryInterface(dsIMessageDialog.DSIMESSAGEDIALOG_IID);
 
     // Only type 1 gets the target-specific wrapper; every other value, including unknown ones,
     // falls to the plain dialog.
@@ -34,7 +34,7 @@ public class MessageDialogEventTranslator extends AEventDataTranslator<IBaseDial
     case 1:
       // A second query by IID is needed to reach the target error interface.
       dsITargetErrorMessageDialog targetErrorDialog = (dsITargetErrorMessageDialog) messageDialog
-          .queryInterface("{8474becc-7955-4ef4-90b0-ebbd6949dae7}");
+          .queryInterface(dsITargetErrorMessageDialog.DSITARGETERRORMESSAGEDIALOG_IID);
 
       return new TargetErrorMessageDialog(targetErrorDialog);
     default:

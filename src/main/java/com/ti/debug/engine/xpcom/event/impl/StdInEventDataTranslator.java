@@ -22,7 +22,7 @@ public class StdInEventDataTranslator extends AEventDataTranslator<IStdInDialog>
   public IStdInDialog translate(nsISupports event) {
     // We know this is a request for the std dialog, so no further data is
     // really needed
-    dsIStdInDialog dialog = (dsIStdInDialog) event.queryInterface("{84c7ddbe-feb2-4abc-9685-8aa58b8efd04}");
+    dsIStdInDialog dialog = (dsIStdInDialog) event.queryInterface(dsIStdInDialog.DSISTDINDIALOG_IID);
     // Every call creates a new wrapper, and no dialog type is checked first, unlike the message
     // dialog translator.
     return new StdInDialog(dialog);
