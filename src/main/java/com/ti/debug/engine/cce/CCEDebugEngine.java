@@ -71,9 +71,7 @@ public class CCEDebugEngine extends Application implements IDebugEngine, ICCEDeb
 	}
 
 	public static synchronized IApplication createInstanceNoAddref() throws Exception {
-		IApplication application = instance();
-
-		return application;
+		return instance();
 	}
 
 	/**

@@ -43,10 +43,10 @@ public class BaseDialog<X extends dsIBaseDialog> extends AComparableDisposable<X
 		// Icon codes as reported by the debug server
 		switch ( wrappedObject.getIcon() )
 		{
-			case 1:	return IBaseDialog.IconType.ICON_STOP;
-			case 2:	return IBaseDialog.IconType.ICON_EXCLAMATION;
-			case 3:	return IBaseDialog.IconType.ICON_INFORMATION;
-			case 4:	return IBaseDialog.IconType.ICON_QUESTION;
+			case dsIBaseDialog.ICON_STOP:	return IBaseDialog.IconType.ICON_STOP;
+			case dsIBaseDialog.ICON_EXCLAMATION:	return IBaseDialog.IconType.ICON_EXCLAMATION;
+			case dsIBaseDialog.ICON_INFORMATION:	return IBaseDialog.IconType.ICON_INFORMATION;
+			case dsIBaseDialog.ICON_QUESTION:	return IBaseDialog.IconType.ICON_QUESTION;
 
 			default:
 				throw new RuntimeException( "Invalid IconType returned by DebugServer" );

@@ -51,8 +51,7 @@ public class ManagedNumberToObjectEvent<DataType> extends ObjectEvent<DataType>
         {
             // The translation runs on every callback before firing. An exception from translate is
             // not caught here and goes back to the XPCOM caller.
-            final DataType translatedData = dataTranslator.translate(data);
-            fireEvent(translatedData);
+            fireEvent(dataTranslator.translate(data));
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.ti.debug.engine.events.data.impl;
 
 import com.ti.debug.engine.events.data.IRefreshEventData;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 
 public class RefreshEventData  implements IRefreshEventData
 {
@@ -22,16 +23,16 @@ public class RefreshEventData  implements IRefreshEventData
 	{
 		switch(numberEventData)
 		{
-			case 0:		return RefreshReason.TargetHalt;
-			case 1:		return RefreshReason.ProgramLoad;
-			case 2:		return RefreshReason.Restart;
-			case 3:		return RefreshReason.TargetConnected;
-			case 4:		return RefreshReason.MemMapChanged;
-			case 6:		return RefreshReason.SimModeChanged;
-			case 7:		return RefreshReason.UserRequested;
-			case 8:		return RefreshReason.NonDebugChange;
-			case 9:		return RefreshReason.ProbePointHit;
-			case 10:	return RefreshReason.TargetWrite;
+			case dsIRefreshEvents.enumTargetHalt:	return RefreshReason.TargetHalt;
+			case dsIRefreshEvents.enumProgramLoad:	return RefreshReason.ProgramLoad;
+			case dsIRefreshEvents.enumRestart:	return RefreshReason.Restart;
+			case dsIRefreshEvents.enumTargetConnected:	return RefreshReason.TargetConnected;
+			case dsIRefreshEvents.enumMemMapChanged:	return RefreshReason.MemMapChanged;
+			case dsIRefreshEvents.enumSimModeChanged:	return RefreshReason.SimModeChanged;
+			case dsIRefreshEvents.enumUserRequested:	return RefreshReason.UserRequested;
+			case dsIRefreshEvents.enumNonDebugChange:	return RefreshReason.NonDebugChange;
+			case dsIRefreshEvents.enumProbePointHit:	return RefreshReason.ProbePointHit;
+			case dsIRefreshEvents.enumTargetWrite:	return RefreshReason.TargetWrite;
 		}
 		
 		// Reached for any unlisted code, including 5 and negatives. No code maps to FrameChange or

@@ -27,11 +27,10 @@ public class MessageDialogEventTranslator extends AEventDataTranslator<IBaseDial
     dsIMessageDialog messageDialog = (dsIMessageDialog) dialog
         .queryInterface(dsIMessageDialog.DSIMESSAGEDIALOG_IID);
 
-    // Only type 1 gets the target-specific wrapper; every other value, including unknown ones,
-    // falls to the plain dialog.
+    // Only the target error type gets the target-specific wrapper; every other value, including
+    // unknown ones, falls to the plain dialog.
     switch (messageDialog.getDialogType()) {
-    // target error dialog type
-    case 1:
+    case dsIMessageDialog.TYPE_TARGET_ERROR:
       // A second query by IID is needed to reach the target error interface.
       dsITargetErrorMessageDialog targetErrorDialog = (dsITargetErrorMessageDialog) messageDialog
           .queryInterface(dsITargetErrorMessageDialog.DSITARGETERRORMESSAGEDIALOG_IID);
