@@ -321,9 +321,7 @@ public class Breakpoint extends ImplementationComparable<dsIBreakpoint> implemen
         // One-slot out-parameter for error text written by the wrapped call. An empty string means
         // success.
         String[] xmlError = new String[1];
-        String serializationData;
-
-        serializationData = wrappedObject.getSerializationData(xmlError);
+        String serializationData = wrappedObject.getSerializationData(xmlError);
         // Any non-empty error text becomes a BreakpointException carrying that text, and the
         // serialization data is dropped.
         if(xmlError[0].length() != 0)
@@ -400,54 +398,54 @@ public class Breakpoint extends ImplementationComparable<dsIBreakpoint> implemen
     {
     	// For example, a bitfield of 0x90 has 0x80 set, so this returns true, and isWatchpoint
     	// (0x10) is true as well.
-    	return 0 != (getDescriptionBitfield() & 0x80);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_NON_DEFAULT_ACTION);
     }
 
     @Override
     public boolean isConditional()
     {
-    	return 0 != (getDescriptionBitfield() & 0x100);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_CONDITIONAL);
     }
 
     @Override
     public boolean isCounter()
     {
-    	return 0 != (getDescriptionBitfield() & 0x8);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_COUNTER);
     }
 
     @Override
     public boolean isHardware()
     {
-    	return 0 != (getDescriptionBitfield() & 0x2);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_HARDWARE);
     }
 
     @Override
     public boolean isIntrusive()
     {
-    	return 0 != (getDescriptionBitfield() & 0x4);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_INTRUSIVE);
     }
 
     @Override
     public boolean isReadWatchpoint()
     {
-    	return 0 != (getDescriptionBitfield() & 0x20);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_READ_WATCHPOINT);
     }
 
     @Override
     public boolean isWatchpoint()
     {
-    	return 0 != (getDescriptionBitfield() & 0x10);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_WATCHPOINT);
     }
 
     @Override
     public boolean isWriteWatchpoint()
     {
-    	return 0 != (getDescriptionBitfield() & 0x40);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_WRITE_WATCHPOINT);
     }
 
     @Override
     public boolean hasUnresolvedSymbolFile()
     {
-    	return 0 != (getDescriptionBitfield() & 0x200);
+    	return 0 != (getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_UNRESOLVED);
     }
 }

@@ -82,8 +82,7 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
         return wrappedObject.bitSizeOf();
     }
     public boolean equal(IDspValue pVal) {
-        DspValue val = (DspValue)pVal;
-        return wrappedObject.equal(val.getWrappedTargetData());
+        return wrappedObject.equal(((DspValue)pVal).getWrappedTargetData());
     }
     public int getBit(int bitPos) {
         // bitPos is narrowed to short, so positions above 32767 wrap before reaching the native
@@ -117,71 +116,71 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
 
         switch (type) {
             case CHAR:
-                return 0;
+                return TYPE_CHAR;
             case DATA16:
-                return 14;
+                return TYPE_DATA16;
             case DATA24:
-                return 16;
+                return TYPE_DATA24;
             case DATA32:
-                return 18;
+                return TYPE_DATA32;
             case DATA40:
-                return 20;
+                return TYPE_DATA40;
             case DATA48:
-                return 22;
+                return TYPE_DATA48;
             case DATA64:
-                return 24;
+                return TYPE_DATA64;
             case DATA8:
-                return 12;
+                return TYPE_DATA8;
             case DOUBLE:
-                return 36;
+                return TYPE_DOUBLE;
             case FARPOINTER:
-                return 27;
+                return TYPE_FARPOINTER;
             case FLOAT:
-                return 32;
+                return TYPE_FLOAT;
             case IEEE_DOUBLE:
-                return 38;
+                return TYPE_IEEE_DOUBLE;
             case IEEE_FLOAT:
-                return 34;
+                return TYPE_IEEE_FLOAT;
             case INT:
-                return 6;
+                return TYPE_INT;
             case LDOUBLE:
-                return 40;
+                return TYPE_LDOUBLE;
             case LONG:
-                return 8;
+                return TYPE_LONG;
             case LONGLONG:
-                return 30;
+                return TYPE_LONGLONG;
             case NEARPOINTER:
-                return 29;
+                return TYPE_NEARPOINTER;
             case POINTER:
-                return 11;
+                return TYPE_POINTER;
             case SHORT:
-                return 2;
+                return TYPE_SHORT;
             case UCHAR:
-                return 1;
+                return TYPE_UCHAR;
             case UDATA16:
-                return 15;
+                return TYPE_UDATA16;
             case UDATA24:
-                return 17;
+                return TYPE_UDATA24;
             case UDATA32:
-                return 19;
+                return TYPE_UDATA32;
             case UDATA40:
-                return 21;
+                return TYPE_UDATA40;
             case UDATA48:
-                return 23;
+                return TYPE_UDATA48;
             case UDATA64:
-                return 25;
+                return TYPE_UDATA64;
             case UDATA8:
-                return 13;
+                return TYPE_UDATA8;
             case UINT:
-                return 7;
+                return TYPE_UINT;
             case ULONG:
-                return 9;
+                return TYPE_ULONG;
             case ULONGLONG:
-                return 31;
+                return TYPE_ULONGLONG;
             case USHORT:
-                return 3;
+                return TYPE_USHORT;
             case ENUM:
-                return 4;
+                return TYPE_ENUM;
             default:
                 throw new RuntimeException("Invalid IDspValue type");
         }
@@ -195,71 +194,71 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
     public static  Type translateToDspValueTypeEnum(int toConvert) {
 
         switch (toConvert) {
-            case 0:
+            case TYPE_CHAR:
                 return Type.CHAR;
-            case 14:
+            case TYPE_DATA16:
                 return Type.DATA16;
-            case 16:
+            case TYPE_DATA24:
                 return Type.DATA24;
-            case 18:
+            case TYPE_DATA32:
                 return Type.DATA32;
-            case 20:
+            case TYPE_DATA40:
                 return Type.DATA40;
-            case 22:
+            case TYPE_DATA48:
                 return Type.DATA48;
-            case 24:
+            case TYPE_DATA64:
                 return Type.DATA64;
-            case 12:
+            case TYPE_DATA8:
                 return Type.DATA8;
-            case 36:
+            case TYPE_DOUBLE:
                 return Type.DOUBLE;
-            case 27:
+            case TYPE_FARPOINTER:
                 return Type.FARPOINTER;
-            case 32:
+            case TYPE_FLOAT:
                 return Type.FLOAT;
-            case 38:
+            case TYPE_IEEE_DOUBLE:
                 return Type.IEEE_DOUBLE;
-            case 34:
+            case TYPE_IEEE_FLOAT:
                 return Type.IEEE_FLOAT;
-            case 6:
+            case TYPE_INT:
                 return Type.INT;
-            case 40:
+            case TYPE_LDOUBLE:
                 return Type.LDOUBLE;
-            case 8:
+            case TYPE_LONG:
                 return Type.LONG;
-            case 30:
+            case TYPE_LONGLONG:
                 return Type.LONGLONG;
-            case 29:
+            case TYPE_NEARPOINTER:
                 return Type.NEARPOINTER;
-            case 11:
+            case TYPE_POINTER:
                 return Type.POINTER;
-            case 2:
+            case TYPE_SHORT:
                 return Type.SHORT;
-            case 1:
+            case TYPE_UCHAR:
                 return Type.UCHAR;
-            case 15:
+            case TYPE_UDATA16:
                 return Type.UDATA16;
-            case 17:
+            case TYPE_UDATA24:
                 return Type.UDATA24;
-            case 19:
+            case TYPE_UDATA32:
                 return Type.UDATA32;
-            case 21:
+            case TYPE_UDATA40:
                 return Type.UDATA40;
-            case 23:
+            case TYPE_UDATA48:
                 return Type.UDATA48;
-            case 25:
+            case TYPE_UDATA64:
                 return Type.UDATA64;
-            case 13:
+            case TYPE_UDATA8:
                 return Type.UDATA8;
-            case 7:
+            case TYPE_UINT:
                 return Type.UINT;
-            case 9:
+            case TYPE_ULONG:
                 return Type.ULONG;
-            case 31:
+            case TYPE_ULONGLONG:
                 return Type.ULONGLONG;
-            case 3:
+            case TYPE_USHORT:
                 return Type.USHORT;
-            case 4:
+            case TYPE_ENUM:
                 return Type.ENUM;
             default:
                 throw new RuntimeException("Invalid IDspValue type");
@@ -276,53 +275,53 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
 
         switch (toConvert) {
 
-            case 0:  // CHAR
-            case 1:  // UCHAR
-                return 4;
+            case TYPE_CHAR:
+            case TYPE_UCHAR:
+                return dsITargetData.FMT_CHARACTER;
 
-            case 2:  // SHORT
-            case 6:  // INT
-            case 8:  // LONG
-            case 30: // LONGLONG
-            case 12: // DATA8
-            case 14: // DATA16
-            case 16: // DATA24
-            case 18: // DATA32
-            case 20: // DATA40
-            case 22: // DATA48
-            case 24: // DATA64
-                return 2;
+            case TYPE_SHORT:
+            case TYPE_INT:
+            case TYPE_LONG:
+            case TYPE_LONGLONG:
+            case TYPE_DATA8:
+            case TYPE_DATA16:
+            case TYPE_DATA24:
+            case TYPE_DATA32:
+            case TYPE_DATA40:
+            case TYPE_DATA48:
+            case TYPE_DATA64:
+                return dsITargetData.FMT_SIGNEDINT;
 
-            case 4:  // ENUM
-            case 3:  // USHORT
-            case 7:  // UINT
-            case 9:  // ULONG
-            case 31: // ULONGLONG
-            case 13: // UDATA8
-            case 15: // UDATA16
-            case 17: // UDATA24
-            case 19: // UDATA32
-            case 21: // UDATA40
-            case 23: // UDATA48
-            case 25: // UDATA64
-                return 3;
+            case TYPE_ENUM:
+            case TYPE_USHORT:
+            case TYPE_UINT:
+            case TYPE_ULONG:
+            case TYPE_ULONGLONG:
+            case TYPE_UDATA8:
+            case TYPE_UDATA16:
+            case TYPE_UDATA24:
+            case TYPE_UDATA32:
+            case TYPE_UDATA40:
+            case TYPE_UDATA48:
+            case TYPE_UDATA64:
+                return dsITargetData.FMT_UNSIGNEDINT;
 
-            case 11: // POINTER
-            case 27: // FARPOINTER
-            case 29: // NEARPOINTER
-                return 0;
+            case TYPE_POINTER:
+            case TYPE_FARPOINTER:
+            case TYPE_NEARPOINTER:
+                return dsITargetData.FMT_CSTYLEHEX;
 
-            case 32: // FLOAT
-            case 36: // DOUBLE
-            case 40: // LDOUBLE
-                return 7;
+            case TYPE_FLOAT:
+            case TYPE_DOUBLE:
+            case TYPE_LDOUBLE:
+                return dsITargetData.FMT_REAL;
 
-            case 34: // IEEE_FLOAT
-            case 38: // IEEE_DOUBLE
-                return 8;
+            case TYPE_IEEE_FLOAT:
+            case TYPE_IEEE_DOUBLE:
+                return dsITargetData.FMT_SCIENTIFIC;
 
             case 41:
-                return 6;
+                return dsITargetData.FMT_BINARY;
 
             default:
                 throw new RuntimeException("Invalid IDspValue type");
@@ -330,8 +329,7 @@ public class DspValue extends AComparableDisposable<dsITargetData> implements ID
     }
 
     public boolean notEqual(IDspValue pVal) {
-        DspValue val = (DspValue)pVal;
-        return wrappedObject.notEqual(val.getWrappedTargetData());
+        return wrappedObject.notEqual(((DspValue)pVal).getWrappedTargetData());
     }
     public IDspValue plusLong(int val) {
         // Wraps the native result in a new DspValue instead of returning this object;
