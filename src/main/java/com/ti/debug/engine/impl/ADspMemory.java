@@ -24,26 +24,22 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
     @Override
     public void assign(IDspMemory memSrc)
     {
-        ADspMemory mem = (ADspMemory) memSrc;
-        this.wrappedObject.assign(mem.getWrappedMemory());
+        this.wrappedObject.assign(((ADspMemory) memSrc).getWrappedMemory());
     }
 
-    public void changeStartAddress(IDspValue addrs)
+    public void changeStartAddress(IDspValue addr)
     {
-        DspValue addr = (DspValue) addrs;
-        this.wrappedObject.changeStartAddress(addr.getWrappedTargetData());
+        this.wrappedObject.changeStartAddress(((DspValue) addr).getWrappedTargetData());
     }
 
     public void copyFromMemory(IDspMemory memSrc, int srcAddrOffset, int destAddrOffset, int len)
     {
-        ADspMemory mem = (ADspMemory) memSrc;
-        this.wrappedObject.copyFromMemory(mem.getWrappedMemory(), srcAddrOffset, destAddrOffset, len);
+        this.wrappedObject.copyFromMemory(((ADspMemory) memSrc).getWrappedMemory(), srcAddrOffset, destAddrOffset, len);
     }
 
     public void copyFromMemoryByAddr(IDspMemory memSrc, IDspValue srcAddr, IDspValue destAddr, int len)
     {
-        ADspMemory mem = (ADspMemory) memSrc;
-        this.wrappedObject.copyFromMemoryByAddr(mem.getWrappedMemory(),
+        this.wrappedObject.copyFromMemoryByAddr(((ADspMemory) memSrc).getWrappedMemory(),
                                                 ((DspValue) srcAddr).getWrappedTargetData(),
                                                 ((DspValue) destAddr).getWrappedTargetData(),
                                                 len);
@@ -51,14 +47,12 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 
     public int copyOverlappingMemory(IDspMemory memSrc)
     {
-        ADspMemory mem = (ADspMemory) memSrc;
-        return this.wrappedObject.copyOverlappingMemory(mem.getWrappedMemory());
+        return this.wrappedObject.copyOverlappingMemory(((ADspMemory) memSrc).getWrappedMemory());
     }
 
     public void fillMem(IDspValue val)
     {
-        DspValue value = (DspValue) val;
-        this.wrappedObject.fillMem(value.getWrappedTargetData());
+        this.wrappedObject.fillMem(((DspValue) val).getWrappedTargetData());
     }
 
     public void fillMemByLong(int val)
@@ -94,8 +88,7 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 
     public int getMemByAddr(IDspValue addr)
     {
-        DspValue val = (DspValue) addr;
-        return this.wrappedObject.getMemByAddr(val.getWrappedTargetData());
+        return this.wrappedObject.getMemByAddr(((DspValue) addr).getWrappedTargetData());
     }
 
     public int getPageNumber()
@@ -110,14 +103,12 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 
     public int overlap(IDspMemory memSrc)
     {
-        ADspMemory mem = (ADspMemory) memSrc;
-        return this.wrappedObject.overlap(mem.getWrappedMemory());
+        return this.wrappedObject.overlap(((ADspMemory) memSrc).getWrappedMemory());
     }
 
     public void setDspValue(IDspValue val, int addrOffset)
     {
-        DspValue value = (DspValue) val;
-        this.wrappedObject.setValue(value.getWrappedTargetData(), addrOffset);
+        this.wrappedObject.setValue(((DspValue) val).getWrappedTargetData(), addrOffset);
     }
 
     public int setLength(int length)
@@ -134,8 +125,7 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 
     public void setMemByAddr(IDspValue addr, int val)
     {
-        DspValue value = (DspValue) addr;
-        this.wrappedObject.setMemByAddr(value.getWrappedTargetData(), val);
+        this.wrappedObject.setMemByAddr(((DspValue) addr).getWrappedTargetData(), val);
     }
 
     public void setPageNumber(int nPage)

@@ -166,11 +166,8 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
             IDspTask task = getItem(i);
             // A new DspUser is created for each task on every step request.
             IDspUser user = task.createDspUser();
-            boolean allowed = user.getSrcStepIntoAllowed();
-            {
-                if (!allowed)
-                    return false;
-            }
+            if (!user.getSrcStepIntoAllowed())
+                return false;
         }
         return true;
     }
@@ -200,7 +197,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
          * Field initialisers run before the constructor body, so this stack exists before the
          * first operation starts. Tasks added to the group later are not included.
          */
-        private final Stack<IDspTask> tasksToConnect = getTasksInSetupOrder();
+        private final Stack<IDspTask> remainingTasks = getTasksInSetupOrder();
         private final IBooleanEventListener listener;
 
         private PerformOperationOnGroup(IBooleanEventListener listener)
@@ -231,7 +228,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
 
         private void doOperationOnNextTask(IBooleanEventListener callback)
         {
-            if (tasksToConnect.isEmpty())
+            if (remainingTasks.isEmpty())
             {
                 allOperationsComplete(true);
             }
@@ -239,7 +236,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
             {
                 // cancelable holds only the current task's operation, so cancel stops that one and
                 // no others are started.
-                cancelable = doOperation(tasksToConnect.pop(), callback);
+                cancelable = doOperation(remainingTasks.pop(), callback);
             }
         }
 
@@ -304,9 +301,9 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
         return new PerformOperationOnGroup(listener)
         {
             @Override
-            protected ICancelable doOperation(IDspTask nextTask, IBooleanEventListener listener)
+            protected ICancelable doOperation(IDspTask nextTask, IBooleanEventListener callback)
             {
-                return nextTask.getTargetConnection().targetConnect(listener);
+                return nextTask.getTargetConnection().targetConnect(callback);
             }
         };
     }
@@ -333,7 +330,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
         return new PerformOperationOnGroup(listenerAdapter)
         {
             @Override
-            protected ICancelable doOperation(IDspTask nextTask, IBooleanEventListener listener)
+            protected ICancelable doOperation(IDspTask nextTask, IBooleanEventListener callback)
             {
                 return nextTask.getTargetConnection().targetDisconnect(new ISimpleEventListener()
                 {
@@ -342,7 +339,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
                     {
                         // Disconnect has no failure result, so every task counts as successful and
                         // the chain always runs to the end.
-                        listener.onEvent(true);
+                        callback.onEvent(true);
                     }
                 });
             }

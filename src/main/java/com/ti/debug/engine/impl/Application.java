@@ -163,7 +163,6 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
         }
       }
     }
-    ;
 
     WaitForConfigure waitForConfigure = new WaitForConfigure();
 
@@ -442,9 +441,7 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
     Constructor sessionConstructor = sessionDefinition.getConstructor(constructorSignature);
     Object[] constructorArgs = new Object[] { this, task };
 
-    IGenericComponent genericComponent =
-        (IGenericComponent) sessionConstructor.newInstance(constructorArgs);
-    return genericComponent;
+    return (IGenericComponent) sessionConstructor.newInstance(constructorArgs);
   }
 
   /*
@@ -517,7 +514,6 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
 
       }
     }
-    ;
 
     // Registered before shutdown so the deconfigured event cannot be missed. If shutdown throws,
     // the listener is removed and the callback is never called.
@@ -566,7 +562,6 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
           Thread.currentThread().interrupt();
       }
     }
-    ;
 
     WaitForSimpleEvent waiter = new WaitForSimpleEvent();
     deConfigure(waiter);

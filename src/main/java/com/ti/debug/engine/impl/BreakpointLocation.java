@@ -143,12 +143,10 @@ class BreakpointLocation extends AComparableDisposable<dsIBreakpointLocation> im
 	@Deprecated
 	public IBreakpointLocation.SourceLocationData getSourceLocation()
 	{
-		SourceLocationData sourceLoc = null;
 		// Starts at 0, so line 0 is reported if the wrapped call leaves the slot unwritten.
 		int[] lineNumber = {0};
 		String sourceFile = getSourceLocation(lineNumber);
-		sourceLoc = new SourceLocationData(lineNumber[0], sourceFile);
-		return sourceLoc;
+		return new SourceLocationData(lineNumber[0], sourceFile);
 	}
 
 	@Override

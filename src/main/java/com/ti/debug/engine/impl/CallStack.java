@@ -22,7 +22,7 @@ public class CallStack extends AComparableDisposable<dsICallStack> implements IC
     /**
      * @return the wrapped dsICallStack
      */
-    public dsICallStack getWrappedTargetData()
+    public dsICallStack getWrappedCallStack()
     {
         return wrappedObject;
     }

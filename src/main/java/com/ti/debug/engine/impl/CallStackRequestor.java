@@ -100,8 +100,7 @@ public class CallStackRequestor extends
 	@Override
 	public ICancelable requestCallStack(int maxLevels, IObjectEventListener<ICallStackEventData> callback)
 	{
-		Cancelable result = new Cancelable(wrappedObject.requestCallStack(maxLevels, new AdaptCallback(callback)));
-		return result;
+		return new Cancelable(wrappedObject.requestCallStack(maxLevels, new AdaptCallback(callback)));
 	}
 
 	/* (non-Javadoc)
@@ -127,9 +126,7 @@ public class CallStackRequestor extends
 
 		// nRegisterCount tells the wrapped call how many slots are filled. maxLevels is fixed at
 		// -1 here.
-		Cancelable result = new Cancelable(wrappedObject.requestCallStackWithRegisterContext(-1, nRegisterCount,
+		return new Cancelable(wrappedObject.requestCallStackWithRegisterContext(-1, nRegisterCount,
 															sRegisters, lRegisters, new AdaptCallback(callback)));
-
-		return result;
 	}
 }

@@ -12,13 +12,13 @@ public class DisAsmLabelList extends AComparableDisposable<dsIDisAsmLabelList> i
     /**
      * Constructor
      *
-     * @param line Wrapped dsIDisAsmLabelList
+     * @param labelList Wrapped dsIDisAsmLabelList
      */
-    public DisAsmLabelList(dsIDisAsmLabelList line)
+    public DisAsmLabelList(dsIDisAsmLabelList labelList)
     {
         // Read-only view of the labels at one disassembly line. Every call forwards to the wrapped
         // list.
-        super(line);
+        super(labelList);
     }
 
     /*-------------------------------------------------------------------------*

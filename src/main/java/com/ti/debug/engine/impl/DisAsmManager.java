@@ -93,11 +93,9 @@ public class DisAsmManager extends AComparableDisposable<dsIDisAsmManager> imple
     {
         // A new translator is made per request, and alignAddress and patchAsm follow the same
         // pattern.
-        Cancelable result =
-                new Cancelable(wrappedObject.disassemble(startAddress, endAddress, bNeedSourceLineInfo,
-                                                         new AdaptCallback<IDisAsmResult>(callback,
-                                                                                          new DisAsmResultTranslator())));
-        return(result);
+        return new Cancelable(wrappedObject.disassemble(startAddress, endAddress, bNeedSourceLineInfo,
+                                                        new AdaptCallback<IDisAsmResult>(callback,
+                                                                                         new DisAsmResultTranslator())));
     }
 
     @Override
@@ -105,11 +103,9 @@ public class DisAsmManager extends AComparableDisposable<dsIDisAsmManager> imple
     {
         // Callers can pass this address to DisAsmAlignResult.filter to drop answers to other
         // requests.
-        Cancelable result =
-                new Cancelable(wrappedObject.alignAddress(address,
-                                                          new AdaptCallback<IDisAsmAlignResult>(callback,
-                                                                                                new DisAsmAlignResultTranslator())));
-        return(result);
+        return new Cancelable(wrappedObject.alignAddress(address,
+                                                         new AdaptCallback<IDisAsmAlignResult>(callback,
+                                                                                               new DisAsmAlignResultTranslator())));
     }
 
     @Override
@@ -117,11 +113,9 @@ public class DisAsmManager extends AComparableDisposable<dsIDisAsmManager> imple
     {
         // Callers can pass these arguments to DisAsmPatchResult.filter to drop answers to other
         // requests.
-        Cancelable result =
-                new Cancelable(wrappedObject.patchAsm(address, instruction,
-                                                      new AdaptCallback<IDisAsmPatchResult>(callback,
-                                                                                            new DisAsmPatchResultTranslator())));
-        return(result);
+        return new Cancelable(wrappedObject.patchAsm(address, instruction,
+                                                     new AdaptCallback<IDisAsmPatchResult>(callback,
+                                                                                           new DisAsmPatchResultTranslator())));
     }
 
     @Override

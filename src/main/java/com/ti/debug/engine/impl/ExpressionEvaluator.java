@@ -164,7 +164,7 @@ class ExpressionEvaluator extends AComparableDisposable<dsIExpressionEvaluation>
             throw new NullPointerException("expression string must not be null");
         }
         return new Cancelable(this.wrappedObject.requestCExprEvalOnCallFrame(expression,
-            ((CallStack)stack).getWrappedTargetData(), level, cancelOnRun, AdaptListener(callback)));
+            ((CallStack)stack).getWrappedCallStack(), level, cancelOnRun, AdaptListener(callback)));
     }
 
     /**

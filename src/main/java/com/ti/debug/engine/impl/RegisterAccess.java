@@ -98,7 +98,7 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
         ICancelable cancelable; 
             
         if(read) {
-            cancelable = new com.ti.debug.engine.impl.Cancelable(wrappedObject.requestRegisterRead(register, cancelOnRun, adaptedCallback));
+            cancelable = new Cancelable(wrappedObject.requestRegisterRead(register, cancelOnRun, adaptedCallback));
         }
         else {
             cancelable = new Cancelable(wrappedObject.requestRegisterWrite(register, adaptedCallback));

@@ -49,7 +49,7 @@ class RegisterServer extends AComparableDisposable<dsIRegisterServer> implements
     @Override
     public List<IRegisterGroup> getGroups() {
         return new XpcomList<IRegisterGroup, dsIRegisterServer>(
-                (dsIRegisterServer) wrappedObject) {
+                wrappedObject) {
             /* (non-Javadoc)
              * @see com.ti.debug.engine.framework.XpcomList#get(int)
              */

@@ -31,8 +31,7 @@ public class StackAnalysis extends AComparableDisposable<dsIStackAnalysis> imple
     @Override
     public ICancelable analyze(IDspValue startAddress, int length, short pageNumber, boolean printDiagnosticInfo)
     {
-        ICancelable cancelable = new Cancelable(wrappedObject.analyze(((DspValue) startAddress).getWrappedObject(), length, pageNumber, printDiagnosticInfo));
-        return cancelable;
+        return new Cancelable(wrappedObject.analyze(((DspValue) startAddress).getWrappedObject(), length, pageNumber, printDiagnosticInfo));
     }
 
     @Override

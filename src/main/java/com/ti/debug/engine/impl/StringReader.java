@@ -49,8 +49,7 @@ class StringReader extends AComparableDisposable<dsIStringReader> implements ISt
         try {
             // address must be a DspValue. Any other IDspValue throws ClassCastException.
             dsITargetData tgtAddress = ((DspValue) address).getWrappedTargetData();
-            ICancelable cancelable = new com.ti.debug.engine.impl.Cancelable(wrappedObject.requestStringRead(tgtAddress, page, numCharacters, stringFormat));
-            return cancelable;
+            return new Cancelable(wrappedObject.requestStringRead(tgtAddress, page, numCharacters, stringFormat));
         } catch (RuntimeException e) {
             listenerFilter.unregister();
             throw e;

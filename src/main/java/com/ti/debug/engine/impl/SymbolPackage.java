@@ -192,9 +192,9 @@ class SymbolPackage extends AComparableDisposable<dsISymbolPackage> implements I
         long[] count = new long[] { 0 };
         dsISymbolInfo[] xpcomResults = wrappedObject.lookupGlobals(name, count);
         Vector<ISymbolInfo> results = new Vector<ISymbolInfo>();
-        for (dsISymbolInfo iter : xpcomResults)
+        for (dsISymbolInfo symbolInfo : xpcomResults)
         {
-            results.add(new SymbolInfo(iter));
+            results.add(new SymbolInfo(symbolInfo));
         }
         return results;
     }
@@ -336,8 +336,7 @@ class SymbolPackage extends AComparableDisposable<dsISymbolPackage> implements I
         }
         // The array length is passed alongside the array because the XPCOM call takes an explicit
         // element count.
-        SymbolSearchResults symResults = new SymbolSearchResults(wrappedObject.search(regex, eclipseStyleRegex, hideDollarSigns, hideDoubleUnderscores, xpcomTypesToSearch.length, xpcomTypesToSearch));
-        return symResults;
+        return new SymbolSearchResults(wrappedObject.search(regex, eclipseStyleRegex, hideDollarSigns, hideDoubleUnderscores, xpcomTypesToSearch.length, xpcomTypesToSearch));
     }
 
 

@@ -102,7 +102,7 @@ public class ExpressionEvaluationData extends
 	public boolean matchCallFrame(ICallStack stack, int level)
 	{
 		// The stack must be a CallStack, or the cast throws ClassCastException.
-		return wrappedObject.matchCallFrame(((CallStack)stack).getWrappedTargetData() , level );
+		return wrappedObject.matchCallFrame(((CallStack)stack).getWrappedCallStack() , level );
 	}
 
 	public String getErrorMessage()
