@@ -98,11 +98,11 @@ public interface IApplication extends IProgressTasks, IServerObject, IErrorOutpu
 
 	/**
 	 * Creates an IGenericComponent on the Server side
-	 * @param type Type of the Component 
-	 * @param name Name of the Component
+	 * @param taskName Full path name of the task the Component belongs to
+	 * @param componentName Name of the Component
 	 * @return IGenericComponent object requested
 	 */
-	public IGenericComponent getComponent(String type, String name);
+	public IGenericComponent getComponent(String taskName, String componentName);
 
 	/**
 	 * @return Server event that is triggered when the Server goes away   
@@ -122,12 +122,12 @@ public interface IApplication extends IProgressTasks, IServerObject, IErrorOutpu
 	public boolean isConfigured();
 	
 	/**
-	 * @param address internet address to connect the socket to
-	 * @param port port number to connect the socket to
-	 * @param cmd null-terminated command string to pass to the socket
+	 * @param ccxmlFile target configuration file to test
+	 * @param connectionNumber number of the connection to test
+	 * @param commandLine command line of the test process
 	 * @return Process object that is completed when the test is finished
 	 */
-	public Process testConnection(String address, int port, String cmd) throws IOException;
+	public Process testConnection(String ccxmlFile, int connectionNumber, String commandLine) throws IOException;
 
 	/**
 	 * @return String Identifier of the configuration last identified to this Server 

@@ -78,12 +78,12 @@ public interface IDspMemory extends IServerObject {
 	}
 	
 	/** Read 1 IDspValue.Quantum from DSP */
-	public int getDspValue(IDspValue dspValue, int val);
+	public int getDspValue(IDspValue dspValue, int offset);
 	
 	/**
 	 * getErrorString turns the codes defined in this interface into text.
 	 */
-	public int getErrorCode(int val);
+	public int getErrorCode(int offset);
 	
 	/**
 	 * @param errorCode is from this class, statically defined
@@ -92,29 +92,29 @@ public interface IDspMemory extends IServerObject {
 	public String getErrorString(int errorCode, boolean isGtiStatus);
 
 	/** Write 1 IDspValue.Quantum to DSP */
-	public void setDspValue(IDspValue dspValue, int val);
+	public void setDspValue(IDspValue dspValue, int offset);
 	
 	/** Read multiple quanta of memory via <code>int</code> value array */
 	@Deprecated
-	public int[] getValues(IDspValue dspValue, int length, int values[][]);
+	public int[] getValues(IDspValue dspValue, int offset, int values[][]);
 	
 	/** Read multiple quanta of memory via <code>long</code> value array */
-	public int[] getValues(IDspValue dspValue, int length, long values[][]);
+	public int[] getValues(IDspValue dspValue, int offset, long values[][]);
 
 	/**
 	 * Transfer multiple quanta of memory in one
-	 * @param results The binary and status results are received in the objects in this container.
-	 * @param startAddress source of transfer, in case the incoming quanta do not have absolute addresses assigned already
+	 * @param results The binary and status results are received in the objects in this container; its size is the count read.
+	 * @param dspValueType value whose type each quantum is read as
 	 * @param format of data that the caller is requesting via TBD.  Format might support conversion to/from big/little-endian.
-	 * @param length of data to read. Upon receiving a count less than this, the server asserts that all the data was delivered.
-	 * @return the count of data items actually delivered, which might be 0 for a read at or after the end of memory.
+	 * @param offset of the first quantum to read.
+	 * @return the error code of the last failed quantum, or 0 when none failed.
 	 */
 	public int getValues(List<IMemoryValue> results, 
-						 IDspValue startAddress, IDspValue.Format format, int length);
+						 IDspValue dspValueType, IDspValue.Format format, int offset);
 	
-	public int getValueByAddr(IDspValue ptr, IDspValue val);
+	public int getValueByAddr(IDspValue value, IDspValue address);
 
-	public void setValueByAddr(IDspValue ptr, IDspValue val);
+	public void setValueByAddr(IDspValue value, IDspValue address);
 
 	public void changeStartAddress(IDspValue ptr);
 

@@ -175,19 +175,19 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     public static final int ACCESS_TYPE_LOCAL_LOOKUP = 5;
 
     /**
-     * Creates a new value of the given type and size.
+     * Creates a new value of the given type and value.
      */
-    IDspValue createDspValue(int nTypeSize, int nType);
+    IDspValue createDspValue(int nValue, int nType);
 
     /**
-     * Creates a new value of the given type and size.
+     * Creates a new value of the given type and value.
      */
-    IDspValue createDspValue(IDspValue.Type nType, int nTypeSize);
+    IDspValue createDspValue(IDspValue.Type nType, int nValue);
 
     /**
-     * Creates a new value of the given type and size.
+     * Creates a new value of the given type and value.
      */
-    IDspValue createDspValue(IDspValue.Type nType, long nTypeSize);
+    IDspValue createDspValue(IDspValue.Type nType, long nValue);
 
     /**
      * Allocates an IDspMemory object and returns among other things a
@@ -377,9 +377,9 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     void animate();
 
     /**
-     * Returns the value of the PC as a databen address.
+     * Returns the value of the PC in address.
      */
-    void getPC(IDspValue dacentAddress);
+    void getPC(IDspValue address);
 
     /**
      * Loads a new remote program with arguments.
@@ -451,9 +451,9 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     void halt();
 
     /**
-     * Returns the value of the FP as a databen address.
+     * Returns the value of the FP in address.
      */
-    void getFP(IDspValue dacentAddress);
+    void getFP(IDspValue address);
 
     /**
      * Adds a probe point based on the given file name and the address.

@@ -254,9 +254,9 @@ public interface IDspValue extends IServerObject
 
     IDspValue typeCast(IDspValue.Type type, int size);
 
-    String toString(int i);
+    String toString(int format);
 
-    String toString(int i, int j);
+    String toString(int format, int q);
 
     int bestMatchedUDataType(int val, short dataSize);
 
@@ -276,11 +276,11 @@ public interface IDspValue extends IServerObject
 
     String toStringUnsignedInt();
 
-    int getBit(int v);
+    int getBit(int bitPos);
 
-    void setBit(int v);
+    void setBit(int bitPos);
 
-    void clearBit(int v);
+    void clearBit(int bitPos);
 
     void assignDouble(double val);
 

@@ -11,7 +11,7 @@ public interface ILineInfo extends IServerObject
      * a line number, and you need to get the FBU value to read the forward Latched PC, this is used
      * to align the PC to orignal FBU step functions like in stepOver.
      */
-    boolean lookupLineByAddress(long addr, int[] numLines);
+    boolean lookupLineByAddress(long addr, int[] line);
 
     /**
      * Given a line number this will return the address you need to set a bp at.

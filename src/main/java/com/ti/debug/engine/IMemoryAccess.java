@@ -77,15 +77,15 @@ public interface IMemoryAccess
     /**
      * Creates a dynamic view for a memory range.
      * <p>
-     * Uses the specified dynamic value to determine the address, bit length, blob header and read-write policies of the desired memory view.
+     * Uses the specified dynamic value to determine the address, blob header and read-write policies of the desired memory view.
      *
-     * @param value A dynamic value.
-     * @param bitLength Length, in bits.
-     * @param bitOfs Offset of the first bit.
+     * @param address A dynamic value holding the start address.
+     * @param length Length of the range.
+     * @param page Memory page.
      *
      * @return A new DSP memory instance.
      */
-    IDspMemory createDspMemory(IDspValue value, int bitLength, short bitOfs);
+    IDspMemory createDspMemory(IDspValue address, int length, short page);
 
     /**
      * Creates a dynamic view for a memory range.

@@ -17,13 +17,13 @@ import com.ti.debug.engine.events.types.IObjectEventListener;
 public interface IRegisterAccess
 {
     /**
-     * Creates a new IDspRegister instance anchored to the register with the specified address.
+     * Creates a new IDspRegister instance anchored to the register with the specified id.
      *
-     * @param registerAddress register address.
+     * @param registerID register id.
      *
      * @return The new IDspRegister instance.
      */
-    IDspRegister createDspRegister(int registerAddress);
+    IDspRegister createDspRegister(int registerID);
 
     /**
      * Requests that the value of the specified IDspRegister be updated according to the current value

@@ -58,23 +58,23 @@ public interface IRegisterServer extends IServerObject
     ICancelable saveRegistersByGroup(File file, Collection<IRegisterGroup> groups, IStringEventListener callback);
 
     /**
-     * Returns a list of register search results based on the register name and searchMapped (IRegisterSearchResult)
+     * Returns a list of register search results based on the register name and searchDescriptions (IRegisterSearchResult)
      *
-     * @param name  The search string
-     * @param searchMapped <code>false</code> for normal search; <code>true</code> for memory mapped register search
+     * @param searchString  The search string
+     * @param searchDescriptions <code>true</code> to search the register descriptions too
      *
      * @return a list of register search results
      */
-    List<IRegisterSearchResult> search(String name, boolean searchMapped);
+    List<IRegisterSearchResult> search(String searchString, boolean searchDescriptions);
 
     /**
-     * Returns a list of register search results based on the register name, searchMapped, searchDisabled (IRegisterSearchResult)
+     * Returns a list of register search results based on the register name, searchDescriptions, registersOnly (IRegisterSearchResult)
      *
-     * @param name  The search string
-     * @param searchMapped <code>false</code> for normal search; <code>true</code> for memory mapped register search
-     * @param includeDisabled <code>true</code> for search to include disabled registers
+     * @param searchString  The search string
+     * @param searchDescriptions <code>true</code> to search the register descriptions too
+     * @param registersOnly <code>true</code> for search to leave out register groups
      *
      * @return a list of register search results
      */
-    List<IRegisterSearchResult> search(String name, boolean searchMapped, boolean includeDisabled);
+    List<IRegisterSearchResult> search(String searchString, boolean searchDescriptions, boolean registersOnly);
 }

@@ -21,13 +21,13 @@ public interface IStringReader
      * Reads the string found at the address specified by the provided <code>address</code> instance.
      *
      * @param address dynamic value representing the memory range (address of string).
-     * @param format format of string *See above IStringReader.enumStringFormat_*.
-     * @param packedSize byte size of each data unit of string.
-     * @param maxLength maximum number of characters to process.
+     * @param page memory page of the string.
+     * @param numCharacters maximum number of characters to process.
+     * @param stringFormat format of string *See above IStringReader.enumStringFormat_*.
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancelling the operation.
      */
-    ICancelable requestStringRead(IDspValue address, int format, int packedSize, int maxLength,
+    ICancelable requestStringRead(IDspValue address, int page, int numCharacters, int stringFormat,
             IObjectEventListener<IStringReaderEventData> callback);
 }

@@ -66,23 +66,23 @@ public interface ISymbolManager extends IServerObject
      * Loads the specified Binary Image File (BIFF) onto memory on the board.
      *
      * @param uri filespec of the binary image file.
-     * @param symID CheckSum value that must match the checksum in the binary image.
+     * @param startOffset Start address of the binary image in memory.
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestBinFileProgramLoad(String uri, long symID, IStringEventListener callback);
+    ICancelable requestBinFileProgramLoad(String uri, long startOffset, IStringEventListener callback);
 
     /**
      * Performs a memory verify against the specified Binary Image File (BIFF).
      *
      * @param uri filespec of the binary image file.
-     * @param symID CheckSum value that must match the checksum in the binary image.
+     * @param startOffset Start address of the binary image in memory.
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestBinFileProgramVerify(String uri, long symID, IStringEventListener callback);
+    ICancelable requestBinFileProgramVerify(String uri, long startOffset, IStringEventListener callback);
 
     /**
      * Load symbols from a specified file, replacing any previously loaded symbols.
@@ -109,13 +109,13 @@ public interface ISymbolManager extends IServerObject
      * Load symbols from a specified file, replacing any previously loaded symbols.
      *
      * @param uri URI for the file
-     * @param byteOfs Byte offset within the file to start reading
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeStart Start address of the code sections
+     * @param dataStart Start address of the data sections
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolLoadWithOffset(String uri, long byteOfs, long delta, IStringEventListener callback);
+    ICancelable requestSymbolLoadWithOffset(String uri, long codeStart, long dataStart, IStringEventListener callback);
 
     /**
      * Loads the specified file and adjusts the address of this module based on the calculated difference between the section load
@@ -123,26 +123,26 @@ public interface ISymbolManager extends IServerObject
      * this module.
      *
      * @param uri URI for the file
-     * @param byteOfs Byte offset within the file to start reading
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeStart Start address of the code sections
+     * @param dataStart Start address of the data sections
      * @param userContext user-defined ID string for the module
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolLoadWithOffset(String uri, long byteOfs, long delta, String userContext, IStringEventListener callback);
+    ICancelable requestSymbolLoadWithOffset(String uri, long codeStart, long dataStart, String userContext, IStringEventListener callback);
 
     /**
      * Load symbols from a specified file, replacing any previously loaded symbols.
      *
      * @param uri URI for the file
-     * @param sectionName Secion name of the file
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeOffset The value to be added to all code addresses in the file
+     * @param dataOffset The value to be added to all data addresses in the file
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolLoadWithRelativeOffset(String uri, long sectionName, long delta, IStringEventListener callback);
+    ICancelable requestSymbolLoadWithRelativeOffset(String uri, long codeOffset, long dataOffset, IStringEventListener callback);
 
     /**
      * Loads the specified file and adjusts the address of this module based on the calculated difference between the relevant section
@@ -150,14 +150,14 @@ public interface ISymbolManager extends IServerObject
      * this module.
      *
      * @param uri URI for the file
-     * @param sectionName Secion name of the file
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeOffset The value to be added to all code addresses in the file
+     * @param dataOffset The value to be added to all data addresses in the file
      * @param userContext user-defined ID string for the module
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolLoadWithRelativeOffset(String uri, long sectionName, long delta, String userContext,
+    ICancelable requestSymbolLoadWithRelativeOffset(String uri, long codeOffset, long dataOffset, String userContext,
             IStringEventListener callback);
 
     /**
@@ -190,13 +190,13 @@ public interface ISymbolManager extends IServerObject
      * Adds symbols from the specified file to any already loaded symbols.
      *
      * @param uri URI for the file
-     * @param byteOfs Byte offset within the file to start reading
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeStart Start address of the code sections
+     * @param dataStart Start address of the data sections
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolAddWithOffset(String uri, long byteOfs, long delta, IStringEventListener callback);
+    ICancelable requestSymbolAddWithOffset(String uri, long codeStart, long dataStart, IStringEventListener callback);
 
     /**
      * Loads the specified file and adjusts the address of this module based on the calculated difference between the section load
@@ -208,26 +208,26 @@ public interface ISymbolManager extends IServerObject
      * Note: Symbols are not defined here as uppercase or lowercase. Symbols are defined as seen in source code.
      *
      * @param uri URI for the file
-     * @param byteOfs Byte offset within the file to start reading
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeStart Start address of the code sections
+     * @param dataStart Start address of the data sections
      * @param userContext user-defined ID string for the module
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolAddWithOffset(String uri, long byteOfs, long delta, String userContext, IStringEventListener callback);
+    ICancelable requestSymbolAddWithOffset(String uri, long codeStart, long dataStart, String userContext, IStringEventListener callback);
 
     /**
      * Adds symbols from the specified file to any already loaded symbols.
      *
      * @param uri URI for the file
-     * @param sectionName Section name of the file
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeOffset The value to be added to all code addresses in the file
+     * @param dataOffset The value to be added to all data addresses in the file
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolAddWithRelativeOffset(String uri, long sectionName, long delta, IStringEventListener callback);
+    ICancelable requestSymbolAddWithRelativeOffset(String uri, long codeOffset, long dataOffset, IStringEventListener callback);
 
     /**
      * Loads the specified file and adjusts the address of this module based on the calculated difference between the relevant section
@@ -237,14 +237,14 @@ public interface ISymbolManager extends IServerObject
      * here as uppercase or lowercase. Symbols are defined as seen in source code.
      *
      * @param uri URI for the file
-     * @param sectionName Section name of the file
-     * @param delta The value to be added to all symbol addresses in the file
+     * @param codeOffset The value to be added to all code addresses in the file
+     * @param dataOffset The value to be added to all data addresses in the file
      * @param userContext user-defined ID string for the module
      * @param callback Listener to be called when the operation has completed and reported results or generated an error.
      *
      * @return An instance that will permit cancellation of the operation.
      */
-    ICancelable requestSymbolAddWithRelativeOffset(String uri, long sectionName, long delta, String userContext,
+    ICancelable requestSymbolAddWithRelativeOffset(String uri, long codeOffset, long dataOffset, String userContext,
             IStringEventListener callback);
 
     /**

@@ -327,14 +327,15 @@ public interface ISymbolPackage extends IServerObject
     /**
      * Returns a list of symbols in the symbol table that match the search criteria
      *
-     * @param searchString The search expression
-     * @param caseSensitive <code>true</code> searching is case sensitive; <code>false</code> searching is not case sensitive
-     * @param returnFullDetails <code>true</code> will return full details; <code>false</code> will return simple details
-     * @param searchTypes specifies the enumerated types of items to include in the search (Symbol_SearchType_*). When empty (of length
+     * @param regex The search expression
+     * @param eclipseStyleRegex <code>true</code> when the expression uses * and ? wildcards
+     * @param hideDollarSigns <code>true</code> leaves out symbols with dollar signs
+     * @param hideDoubleUnderscores <code>true</code> leaves out symbols with double underscores
+     * @param typesToSearch specifies the enumerated types of items to include in the search (Symbol_SearchType_*). When empty (of length
      *        zero) all items types are returned.
      *
      * @return a list of symbols in the symbol table that match the search criteria (ISymbolSearchResult)
      */
-    List<ISymbolSearchResult> search(String searchString, boolean caseSensitive, boolean returnFullDetails, boolean returnSimpleDetails,
-            Collection<ISymbolSearchResult.Type> searchTypes);
+    List<ISymbolSearchResult> search(String regex, boolean eclipseStyleRegex, boolean hideDollarSigns, boolean hideDoubleUnderscores,
+            Collection<ISymbolSearchResult.Type> typesToSearch);
 }

@@ -176,25 +176,25 @@ public class DspUser extends AComparableDisposable<dsITarget> implements IDspUse
     //
 
     /**
-     * nType is a type code (IDspValue.TYPE_*); nTypeSize, like the second argument of the other
+     * nType is a type code (IDspValue.TYPE_*); nValue, like the second argument of the other
      * forms, is the value.
      */
     @Override
-    public IDspValue createDspValue(int nTypeSize, int nType)
+    public IDspValue createDspValue(int nValue, int nType)
     {
-        return createDspValue(DspValue.translateToDspValueTypeEnum(nType), (long) nTypeSize);
+        return createDspValue(DspValue.translateToDspValueTypeEnum(nType), (long) nValue);
     }
 
     @Override
-    public IDspValue createDspValue(IDspValue.Type nType, int nTypeSize)
+    public IDspValue createDspValue(IDspValue.Type nType, int nValue)
     {
-        return createDspValue(nType, (long) nTypeSize);
+        return createDspValue(nType, (long) nValue);
     }
 
     @Override
-    public IDspValue createDspValue(IDspValue.Type nType, long nTypeSize)
+    public IDspValue createDspValue(IDspValue.Type nType, long nValue)
     {
-        return parentTask.getMemoryAccess().createDspValue(nType, nTypeSize);
+        return parentTask.getMemoryAccess().createDspValue(nType, nValue);
     }
 
     @Override
@@ -721,15 +721,15 @@ public class DspUser extends AComparableDisposable<dsITarget> implements IDspUse
     }
 
     @Override
-    public void getPC(IDspValue dacentAddress)
+    public void getPC(IDspValue address)
     {
-        wrappedObject.getPC(unwrap(dacentAddress));
+        wrappedObject.getPC(unwrap(address));
     }
 
     @Override
-    public void getFP(IDspValue dacentAddress)
+    public void getFP(IDspValue address)
     {
-        wrappedObject.getFP(unwrap(dacentAddress));
+        wrappedObject.getFP(unwrap(address));
     }
 
     //

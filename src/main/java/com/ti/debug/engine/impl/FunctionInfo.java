@@ -196,8 +196,8 @@ public class FunctionInfo extends AComparableDisposable<dsIFunctionInfo> impleme
         }
 
         @Override
-        public boolean lookupLineByAddress(long addr, int[] numLines) {
-            return wrappedObject.lookupLineByAddress(addr, numLines);
+        public boolean lookupLineByAddress(long addr, int[] line) {
+            return wrappedObject.lookupLineByAddress(addr, line);
         }
 
         @Override
