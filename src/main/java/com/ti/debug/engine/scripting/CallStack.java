@@ -90,9 +90,7 @@ public class CallStack extends APIContainer {
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.entering(this.getClass().getName(), myName, session);
 
-		String ret;
-
-		ret = getCallStack().toString();
+		String ret = getCallStack().toString();
 
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(this.getClass().getName(), myName, session);
@@ -113,9 +111,7 @@ public class CallStack extends APIContainer {
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.entering(this.getClass().getName(), myName, session);
 
-		String ret;
-
-		ret = getCallStack(context).toString();
+		String ret = getCallStack(context).toString();
 
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(this.getClass().getName(), myName, session);
@@ -192,11 +188,8 @@ public class CallStack extends APIContainer {
 					data.getErrorMessage());
 		}
 
-		ICallStacks result;
-		int count;
-
-		result = data.getResult();
-		count = result.getCount();
+		ICallStacks result = data.getResult();
+		int count = result.getCount();
 
 		// Each analyzed stack is printed with a blank line after it, so multiple stacks stay
 		// visually separate.
@@ -254,23 +247,23 @@ public class CallStack extends APIContainer {
 	}
 
 	private ICallStack getCallStack() throws ScriptingException {
-		CallStackListener callStackChangedListener = new CallStackListener();
+		CallStackListener callStackListener = new CallStackListener();
 
 		// The listener is registered with the request itself, so getCallStack waits for this
 		// request's answer only.
-		session.getDspTask().getCallStackRequestor().requestCallStack(callStackChangedListener);
+		session.getDspTask().getCallStackRequestor().requestCallStack(callStackListener);
 
-		return callStackChangedListener.getCallStack();
+		return callStackListener.getCallStack();
 	}
 
 	private ICallStack getCallStack(RegisterContext context) throws ScriptingException {
-		CallStackListener callStackChangedListener = new CallStackListener();
+		CallStackListener callStackListener = new CallStackListener();
 
 		// The wrapped requestor context is passed on, so values set or cleared through the script
 		// object apply to this request.
 		session.getDspTask().getCallStackRequestor().requestCallStackWithRegisterContext(context.context,
-				callStackChangedListener);
+				callStackListener);
 
-		return callStackChangedListener.getCallStack();
+		return callStackListener.getCallStack();
 	}
 }

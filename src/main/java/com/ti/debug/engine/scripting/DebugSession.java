@@ -516,9 +516,8 @@ public class DebugSession extends ScriptSession implements IGenericComponent, Sc
     }
     
     void setDspMemory(IDspMemory dspMemory) {
-        Integer page = dspMemory.getPageNumber();
         // Replaces any memory object already cached for the same page.
-        this.dspMemory.put(page, dspMemory);
+        this.dspMemory.put(dspMemory.getPageNumber(), dspMemory);
     }
     
     void setDspTask(IDspTask dspTask) {

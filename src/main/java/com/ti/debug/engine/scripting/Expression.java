@@ -88,12 +88,11 @@ public class Expression extends APIContainer {
             traceLog.entering(this.getClass().getName(), myName, new Object[] {
                 session, "sExpression: " + sExpression });
         }
-        long rawResult_ULong = 0;
         IExpressionEvaluationData result = eval(sExpression);
         IDspValue dspValue = result.getTargetData();
         // A value with the top bit set comes back negative as a Java long. The hex log prints the
         // raw bits, for example -1 as 0xffffffffffffffff.
-        rawResult_ULong = dspValue.toLongLong();
+        long rawResult_ULong = dspValue.toLongLong();
         if (traceLog.isLoggable(Level.FINER)) {
             traceLog.logp(Level.FINER, this.getClass().getName(), myName,
                 "RETURN {0} {1}", new Object[] {

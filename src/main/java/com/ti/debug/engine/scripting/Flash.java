@@ -153,15 +153,13 @@ public class Flash extends APIContainer
 		}
 		
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 										 "Target is not connected or does not support current Flash operation.");
 		}
 		// Erase is the same as performOperation("Erase"), including the required target check.
-		opcode = "Erase";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("Erase");
 
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
@@ -186,15 +184,13 @@ public class Flash extends APIContainer
 		}
 		
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "CalculateChecksum";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("CalculateChecksum");
 
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
@@ -204,18 +200,18 @@ public class Flash extends APIContainer
 		// Both values are read only after CalculateChecksum has reported success, so they reflect
 		// that run and not an earlier one.
 		int flashChecksum = flashProgrammerManager.getData("FLASHCHECKSUM");
-		int OTPChecksum =  flashProgrammerManager.getData("OTPCHECKSUM");
+		int otpChecksum =  flashProgrammerManager.getData("OTPCHECKSUM");
 
 		// Integer.toHexString prints the int as unsigned hex without leading zeros. For example,
 		// 255 gives "ff" and -1 gives "ffffffff".
 		String flashCSStr = "Flash Checksum: " + Integer.toHexString(flashChecksum);
-		String optCSStr = "OTP Checksum: " + Integer.toHexString(OTPChecksum);
+		String otpCSStr = "OTP Checksum: " + Integer.toHexString(otpChecksum);
 
 		System.out.println(flashCSStr);
-		System.out.println(optCSStr);
+		System.out.println(otpCSStr);
 		if (this.traceLog.isLoggable(Level.FINER)) {
 			this.traceLog.logp(Level.FINER, this.getClass().getName(), myName, "RETURN {0} {1} {2}", new Object[] {
-					this.session, flashCSStr, optCSStr });
+					this.session, flashCSStr, otpCSStr });
 		}
 	}
 	
@@ -232,7 +228,6 @@ public class Flash extends APIContainer
 		}
 		
 		boolean retVal = false;
-		String opcode = "";
 
 
 		if (!flashProgrammerManager.getTargetSupported()) {
@@ -243,8 +238,7 @@ public class Flash extends APIContainer
 		// Each call reruns the full CalculateChecksum operation before reading one value. Calling
 		// getFlashChecksum and then getOTPChecksum therefore runs it twice. calculateChecksum gets
 		// both values from a single run.
-		opcode = "CalculateChecksum";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("CalculateChecksum");
 	
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
@@ -274,7 +268,6 @@ public class Flash extends APIContainer
 		}
 		
 		boolean retVal = false;
-		String opcode = "";
 	
 
 		if (!flashProgrammerManager.getTargetSupported()) {
@@ -282,8 +275,7 @@ public class Flash extends APIContainer
 				"Target is not connected or does not support current Flash operation.");
 		}
 	
-		opcode = "CalculateChecksum";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("CalculateChecksum");
 	
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
@@ -313,15 +305,13 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "DepletionRecovery";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("DepletionRecovery");
 
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
@@ -346,15 +336,13 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "ProgramPassword";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("ProgramPassword");
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
 			throw new ScriptingException(4020, 
@@ -377,15 +365,13 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "Lock";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("Lock");
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
 			throw new ScriptingException(4020, 
@@ -408,15 +394,13 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "Unlock";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("Unlock");
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
 			throw new ScriptingException(4020, 
@@ -439,15 +423,13 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
 				 "Target is not connected or does not support current Flash operation.");
 		}
 
-		opcode = "FrequencyTest";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("FrequencyTest");
 		// Throw an exception if every step isn't as expected
 		if (!retVal)
 			throw new ScriptingException(4020, 
@@ -470,7 +452,6 @@ public class Flash extends APIContainer
 		}
 
 		boolean retVal = false;
-		String opcode = "";
 
 		if (!flashProgrammerManager.getTargetSupported()) {
 			throw new ScriptingException(4020, 
@@ -479,8 +460,7 @@ public class Flash extends APIContainer
 
 		// This is a separate opcode from "FrequencyTest" and does not check that a test was
 		// started.
-		opcode = "EndFrequencyTest";
-		retVal = flashProgrammerManager.performOperation(opcode);
+		retVal = flashProgrammerManager.performOperation("EndFrequencyTest");
 
 		// Throw an exception if every step isn't as expected
 		if (!retVal)

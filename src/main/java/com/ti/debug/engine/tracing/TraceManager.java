@@ -178,7 +178,7 @@ public class TraceManager {
       /**
        * A count starts at 1 because an entry is only created on the first occurrence of its class.
        */
-      public int i = 1;
+      public int count = 1;
     }
 
     Map<String, IntegerObject> objectCounts = new HashMap<String, IntegerObject>();
@@ -193,24 +193,20 @@ public class TraceManager {
     for (IServerObject serverObject : serverObjectsCopy) {
       String className = serverObject.getClass().getName();
       if (objectCounts.containsKey(className)) {
-        IntegerObject intObject = objectCounts.get(className);
-        intObject.i++;
+        objectCounts.get(className).count++;
       } else
         objectCounts.put(className, new IntegerObject());
     }
 
     // Construct the dump of the C[C]OM object types and their respective
     // counts as a string.
-    int key = 0;
     StringBuffer buf = new StringBuffer();
     // HashMap order is unspecified, so lines come out in no fixed order. With nothing tracked the
     // result is an empty string, which disposeAll relies on.
     Object[] keys = objectCounts.keySet().toArray();
-    if (keys.length > 0)
-      for (; keys != null && key < keys.length; key++) {
-        IntegerObject intObject = objectCounts.get(keys[key]);
-        buf.append(keys[key] + " = " + intObject.i + "\n");
-      }
+    for (int i = 0; i < keys.length; i++) {
+      buf.append(keys[i] + " = " + objectCounts.get(keys[i]).count + "\n");
+    }
 
     return buf.toString();
   }
@@ -242,14 +238,14 @@ public class TraceManager {
 
     for (StackTraceElement[] elements : serverObjectDebugInfosCopy.values()) {
       if (showDetail) {
-        for (int element = 0; element < elements.length; element++) {
+        for (int frame = 0; frame < elements.length; frame++) {
           // Frame 0 gets no prefix, frame 1 gets "|-", frame 2 gets "|--", and so on.
-          for (int nTab = 0; nTab < element; nTab++) {
+          for (int nTab = 0; nTab < frame; nTab++) {
             if (nTab == 0)
               buf.append("|");
             buf.append("-");
           }
-          buf.append(constructObjectStackframeMsg(elements[element]) + "\n");
+          buf.append(constructObjectStackframeMsg(elements[frame]) + "\n");
         }
         buf.append("\n");
       } else
