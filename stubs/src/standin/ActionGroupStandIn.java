@@ -24,8 +24,8 @@ public class ActionGroupStandIn extends Targets implements dsIActionGroup {
 	}
 
 	@Override
-	public void add(long pInterface, dsITarget[] pITarget) {
-		for (int i = 0; i < pInterface; i++)
+	public void add(long pCount, dsITarget[] pITarget) {
+		for (int i = 0; i < pCount; i++)
 			if (!cpus.contains(pITarget[i])) {
 				cpus.add((Cpu) pITarget[i]);
 				((Cpu) pITarget[i]).actionGroups.add(this);
@@ -33,24 +33,24 @@ public class ActionGroupStandIn extends Targets implements dsIActionGroup {
 	}
 
 	@Override
-	public void remove(long pInterface, dsITarget[] pITarget) {
-		List<dsITarget> removed = Arrays.asList(pITarget).subList(0, (int) pInterface);
+	public void remove(long pCount, dsITarget[] pITarget) {
+		List<dsITarget> removed = Arrays.asList(pITarget).subList(0, (int) pCount);
 		cpus.removeAll(removed);
 		for (dsITarget cpu : removed)
 			((Cpu) cpu).actionGroups.remove(this);
 	}
 
 	@Override
-	public boolean canAdd(long pInterface, dsITarget[] pITarget) {
-		for (int i = 0; i < pInterface; i++)
+	public boolean canAdd(long pCount, dsITarget[] pITarget) {
+		for (int i = 0; i < pCount; i++)
 			if (!(pITarget[i] instanceof Cpu) || cpus.contains(pITarget[i]))
 				return false;
 		return true;
 	}
 
 	@Override
-	public boolean canRemove(long pInterface, dsITarget[] pITarget) {
-		return cpus.containsAll(Arrays.asList(pITarget).subList(0, (int) pInterface));
+	public boolean canRemove(long pCount, dsITarget[] pITarget) {
+		return cpus.containsAll(Arrays.asList(pITarget).subList(0, (int) pCount));
 	}
 
 	@Override

@@ -157,8 +157,8 @@ public class DebugServerStandIn implements dsIDebugger, dsIProgressTasks, dsIMes
 	}
 
 	@Override
-	public String getInitError(boolean[] pIsFatal) {
-		pIsFatal[0] = false;
+	public String getInitError(boolean[] pUserHasSeenMessage) {
+		pUserHasSeenMessage[0] = false;
 		return initError;
 	}
 
@@ -218,7 +218,7 @@ public class DebugServerStandIn implements dsIDebugger, dsIProgressTasks, dsIMes
 	 * Writes the CPU paths of the configuration, one a line, to a file in the temporary directory.
 	 */
 	@Override
-	public String generateBoardDataFile(String pFilePath, long pEndian, String[] pErrors) {
+	public String generateBoardDataFile(String pFilePath, long pConnectionNumber, String[] pErrors) {
 		try {
 			File dataFile = File.createTempFile("board", ".dat");
 			try (PrintWriter writer = new PrintWriter(dataFile)) {

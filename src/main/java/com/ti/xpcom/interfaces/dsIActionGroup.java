@@ -8,13 +8,13 @@ public interface dsIActionGroup extends dsITargetCollection {
     final static String DSIACTIONGROUP_IID =
         "{f726da04-ed6b-42ee-98d2-af31e8cffa31}";
 
-    void add(long pInterface, dsITarget[] pITarget);
+    void add(long pCount, dsITarget[] pITarget);
 
-    void remove(long pInterface, dsITarget[] pITarget);
+    void remove(long pCount, dsITarget[] pITarget);
 
-    boolean canAdd(long pInterface, dsITarget[] pITarget);
+    boolean canAdd(long pCount, dsITarget[] pITarget);
 
-    boolean canRemove(long pInterface, dsITarget[] pITarget);
+    boolean canRemove(long pCount, dsITarget[] pITarget);
 
     void run();
 

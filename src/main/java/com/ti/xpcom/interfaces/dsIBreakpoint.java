@@ -81,9 +81,9 @@ public interface dsIBreakpoint extends dsIImplementationComparable
     public boolean isEqual(dsIBreakpoint pOther);
 
     /**
-     * pProperties is a one-element out array.
+     * pError is a one-element out array.
      */
-    public String getSerializationData(String[] pProperties);
+    public String getSerializationData(String[] pError);
 
     public void setLocation(int pIndex, dsIBreakpointLocation pLocation);
 

@@ -35,11 +35,11 @@ public interface dsIBreakpointLocation extends nsISupports {
   void setPreEvaluatedSymbolicLocation(String pSymbol, dsILValue pAddress);
 
   /**
-   * pFileName and pLine are one-element out arrays.
+   * pSymbolFile and pLine are one-element out arrays.
    */
-  String getSourceLocation(String[] pFileName, int[] pLine);
+  String getSourceLocation(String[] pSymbolFile, int[] pLine);
 
-  void setSourceLocation(String pFilePath, int pLine, String pFileName, boolean pUseFullPath);
+  void setSourceLocation(String pSymbolFile, int pLine, String pSourceFile, boolean pShiftToValidLine);
 
   int getPage();
 

@@ -8,14 +8,14 @@ public interface dsICallStackRequestor extends nsISupports {
    * Both requests are asynchronous. The result arrives through pCallback, and the returned
    * dsICancelable can abort the request.
    */
-  dsICancelable requestCallStack(int pFlags,
+  dsICancelable requestCallStack(int pMaxLevels,
                                  dsIObjectEventCallback pCallback);
 
   /**
    * The restore names and values arrays are paired by index.
    */
-  dsICancelable requestCallStackWithRegisterContext(int pValidRegisters,
-                                                    long pDestinationRegisterSet,
+  dsICancelable requestCallStackWithRegisterContext(int pMaxLevels,
+                                                    long pRegisterCount,
                                                     String[] pRegistersToRestoreNames,
                                                     long[] pRegistersToRestoreValues,
                                                     dsIObjectEventCallback pCallback);

@@ -5,24 +5,24 @@ public interface dsIDebugPropertiesManager extends nsISupports {
     "{f64a3818-aa00-4a2d-8404-20017ed45619}";
 
   /**
-   * Lookups go from general to specific: generic, per ISA, per ISA and subfamily, or per ISA with
-   * an attribute match or a given database file.
+   * Lookups go from general to specific: generic, per ISA, per file and core, or per file and core
+   * with an attribute match or a given database.
    */
   dsIDebugProperties getGenericProperties();
 
   dsIDebugProperties getISAProperties(String pIsa);
 
-  dsIDebugProperties getDebugProperties(String pISA,
-                                        String pIsaSubFamily);
+  dsIDebugProperties getDebugProperties(String pFileName,
+                                        String pCorePeType);
 
-  dsIDebugProperties getDebugPropertiesWithAttribute(String pIsa,
-                                                     String pAttribute,
-                                                     String pValue);
+  dsIDebugProperties getDebugPropertiesWithAttribute(String pFileName,
+                                                     String pCorePeType,
+                                                     String pAttributes);
 
-  dsIDebugProperties getDebugPropertiesWithDB(String pIsa,
-                                              String pDatabaseFilePath,
-                                              String pPath,
-                                              String pExtendedIsa);
+  dsIDebugProperties getDebugPropertiesWithDB(String pFileName,
+                                              String pCorePeType,
+                                              String pAttributes,
+                                              String pDatabaseName);
 
   void unregisterPath(String pPath);
 

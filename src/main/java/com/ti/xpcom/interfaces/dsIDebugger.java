@@ -7,9 +7,9 @@ public interface dsIDebugger extends nsISupports {
   boolean getInitialized();
 
   /**
-   * pIsFatal is a one-element out array.
+   * pUserHasSeenMessage is a one-element out array.
    */
-  String getInitError(boolean[] pIsFatal);
+  String getInitError(boolean[] pUserHasSeenMessage);
 
   long poll();
 
@@ -38,5 +38,5 @@ public interface dsIDebugger extends nsISupports {
   /**
    * pErrors is a one-element out array that receives the error text.
    */
-  String generateBoardDataFile(String pFilePath, long pEndian, String[] pErrors);
+  String generateBoardDataFile(String pFilePath, long pConnectionNumber, String[] pErrors);
 }

@@ -18,7 +18,7 @@ public interface dsIDisAsmManager extends nsISupports {
    */
   dsICancelable disassemble(long pStartPC,
                             long pEndPC,
-                            boolean pOriginalInstructions,
+                            boolean pNeedSourceLineInfo,
                             dsIObjectEventCallback pCallback);
 
   dsICancelable patchAsm(long pPC,

@@ -37,9 +37,9 @@ public interface dsIExpressionEvaluation extends nsISupports {
   dsIExpressionAutoComplete autoComplete(String pPartialSymbol);
 
   /**
-   * pMatchLengthsArray and pAutoCompletionsArray are out arrays filled by the callee.
+   * pCount and pAutoCompletionsArray are out arrays filled by the callee.
    */
   String greedyAutoComplete(String pPartialSymbol,
-                            long[] pMatchLengthsArray,
+                            long[] pCount,
                             String[][] pAutoCompletionsArray);
 }

@@ -52,13 +52,13 @@ public interface dsIMemory extends dsIImplementationComparable {
    public void getValue(dsITargetData value, int index, int[] error);
 
    /**
-    * The call fills values[0], valueCount[0] and errors[0], so pass one-element outer arrays.
+    * The call fills values[0], errorCount[0] and errors[0], so pass one-element outer arrays.
     */
-   public void getValues(dsITargetData address, int offset, long count, long[][] values, long[] valueCount, int[][] errors);
+   public void getValues(dsITargetData type, int offset, long count, long[][] values, long[] errorCount, int[][] errors);
 
-   public void getValuesAsString(dsITargetData address, short format, int offset, long count, String[][] values, int[][] widths, long[] valueCount, int[][] errors);
+   public void getValuesAsString(dsITargetData type, short format, int offset, long count, String[][] values, int[][] hitCodes, long[] errorCount, int[][] errors);
 
-   public void getErrors(long index, int[] errorCount, int[][] errorCodes, String[][] errorMessages);
+   public void getErrors(long count, int[] indexes, int[][] errorCodes, String[][] errorMessages);
 
    public void setValue(dsITargetData value, int index);
 
@@ -68,7 +68,7 @@ public interface dsIMemory extends dsIImplementationComparable {
 
    public int getErrorCode(int index);
 
-   public String getErrorString(int index, boolean verbose);
+   public String getErrorString(int index, boolean write);
 
    public void fillMem(dsITargetData value);
 

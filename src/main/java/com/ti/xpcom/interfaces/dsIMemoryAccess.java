@@ -22,7 +22,7 @@ public interface dsIMemoryAccess extends nsISupports {
 
    public short addressableDataSizeInBits(short page);
 
-   public dsITargetData createTargetData64(short page, long address);
+   public dsITargetData createTargetData64(short type, long value);
 
    /**
     * page is an int here, unlike the short page parameters elsewhere in this interface.

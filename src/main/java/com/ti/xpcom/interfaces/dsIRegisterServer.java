@@ -14,5 +14,5 @@ public interface dsIRegisterServer extends nsISupports {
 
    public dsIRegisterGroup getGroup(long index);
 
-   public dsIRegisterSearchResults search(String pattern, boolean caseSensitive, boolean useRegex);
+   public dsIRegisterSearchResults search(String searchString, boolean searchDescriptions, boolean registersOnly);
 }

@@ -6,7 +6,7 @@ public interface dsIStackAnalysis extends nsISupports {
    /**
     * The returned handle cancels the run. Results arrive through onAnalysisComplete().
     */
-   public dsICancelable analyze(dsITargetData startAddress, long length, short page, boolean option);
+   public dsICancelable analyze(dsITargetData startAddress, long length, short page, boolean printDiagnosticInfo);
 
    public dsIObjectEvent onAnalysisComplete();
 }

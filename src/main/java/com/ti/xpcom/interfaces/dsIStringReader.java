@@ -10,7 +10,7 @@ public interface dsIStringReader extends nsISupports {
    public static final int enumStringFormat_PACKEDCHAR = 1;
    public static final int enumStringFormat_PACKEDCHARREV = 2;
 
-   public dsICancelable requestStringRead(dsITargetData address, int maxLength, int format, int flags);
+   public dsICancelable requestStringRead(dsITargetData address, int page, int maxLength, int format);
 
    public dsIObjectEvent onStringRetrieved();
 }

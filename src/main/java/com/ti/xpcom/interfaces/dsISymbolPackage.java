@@ -45,7 +45,7 @@ public interface dsISymbolPackage extends nsISupports {
 
    public dsISymbolInfo lookupLabelName(String name);
 
-   public void symbolAdd(String name, int address, int page);
+   public void symbolAdd(String name, int codeStart, int dataStart);
 
    public void symbolRemove(String name);
 
@@ -62,7 +62,7 @@ public interface dsISymbolPackage extends nsISupports {
     * showSection and hideSection match sections by file and section name. The Item forms use
     * section numbers instead.
     */
-   public void showSection(String fileName, String sectionName, int address, int page);
+   public void showSection(String fileName, String sectionName, int codeStart, int dataStart);
 
    public void hideSection(String fileName, String sectionName);
 
@@ -82,7 +82,7 @@ public interface dsISymbolPackage extends nsISupports {
 
    public dsISymbolInfo lookupSymbol(int address, int page, boolean exactMatch, int[] offset);
 
-   public dsISymbolInfoList lookupSymbols(int address, int page, int length);
+   public dsISymbolInfoList lookupSymbols(int startAddress, int endAddress, int page);
 
    public int getNumTypedefs();
 
@@ -91,9 +91,9 @@ public interface dsISymbolPackage extends nsISupports {
    public dsIBuildAttributeVendor lookupBuildAttributeVendor(String vendorName, long length, byte[] data);
 
    /**
-    * count[0] receives the number of results.
+    * types holds typeCount search type codes.
     */
-   public dsISymbolSearchResults search(String pattern, boolean caseSensitive, boolean useRegex, boolean flag, long maxResults, long[] count);
+   public dsISymbolSearchResults search(String pattern, boolean eclipseStyleRegex, boolean hideDollarSigns, boolean hideDoubleUnderscores, long typeCount, long[] types);
 
    public dsIFunctionInfoList lookupFunctionsByName(String name);
 }

@@ -6,7 +6,7 @@ public interface dsITargetCommTransport extends nsISupports {
    /**
     * Every call returns a String. createMemoryAccessInstance also fills instance[0].
     */
-   public String loadImplementation(String name, String path, String args);
+   public String loadImplementation(String libPath, String implName, String createFunction);
 
    public String setJavaProperty(String key, String value);
 

@@ -94,7 +94,7 @@ public interface dsITargetData extends nsISupports{
   public long  toLongLong();
 
 
-  public String toString(int address, short format);
+  public String toString(int format, short q);
   
   public String toStringCStyleHex();
   
@@ -127,7 +127,7 @@ public interface dsITargetData extends nsISupports{
   
   public short bitSizeOf();
   
-  public int sizeOf(short signedness);
+  public int sizeOf(short page);
     
     
   public int deprecatedSizeOf();
@@ -208,13 +208,13 @@ public interface dsITargetData extends nsISupports{
   public boolean logicalOrBool(boolean input);
   public boolean logicalAndBool(boolean input);  
   
-  public dsITargetData typeCast(short newType, int address);
+  public dsITargetData typeCast(short newType, int q);
   
-  public short bestMatchedUDataType(int size, short signedness);
+  public short bestMatchedUDataType(int size, short page);
 
-  public short bestMatchedSignedDataType(int size, short signedness);
-  public void getSupportedTypes(short entryBitLength, long[] supportedTypeSizes,
-                                     short[][] canSet, short[][] canRead, String[][] typeNames);  
+  public short bestMatchedSignedDataType(int size, short page);
+  public void getSupportedTypes(short page, long[] count,
+                                     short[][] types, short[][] formats, String[][] names);  
   
   public String parseString(String parseString);
     
