@@ -79,9 +79,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
     {
     	if (enabledCache.isCacheDirty())
     	{
-    		boolean enabled = false;
-	    	enabled = this.wrappedObject.isEnabled();
-	    	enabledCache.cacheEnableValue(enabled);
+	    	enabledCache.cacheEnableValue(this.wrappedObject.isEnabled());
     	}
     	return enabledCache.isEnabled();
     }
@@ -164,8 +162,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 
     public File getLogFile()
     {
-    	String logFileName = wrappedObject.getLogFile();
-    	return new File(logFileName);
+    	return new File(wrappedObject.getLogFile());
     }
 
     // Public members for logging buffered messages.
@@ -208,7 +205,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 		{
 			this.isEnabledCachedValue = value;
 			this.isEnabledCacheDirty = false;
-			this.managedEnableEvent.addISimpleEventListener((enableChangedListner));
+			this.managedEnableEvent.addISimpleEventListener(enableChangedListner);
 		}
 
 		public void markCacheDirty()

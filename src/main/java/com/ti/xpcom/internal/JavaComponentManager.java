@@ -24,7 +24,7 @@ public class JavaComponentManager implements nsIComponentManager {
 		// Processes the javacomponents.txt file in the components directory next to the XPCOM bin directory.
 
 		// Get the file location.
-		File componentsDirectory =
+		File componentsFile =
 			new File(aXpcomBinDirectory.getParent()
 					+ File.separator
 					+ "components"
@@ -33,7 +33,7 @@ public class JavaComponentManager implements nsIComponentManager {
 
 		// Read the file.
 		InputStream inputStream =
-			new FileInputStream(componentsDirectory);
+			new FileInputStream(componentsFile);
 		Scanner scanner =
 			new Scanner(inputStream, "UTF-8");
 		try {
