@@ -26,7 +26,7 @@ class SimultaneousTest extends SessionTestBase {
   }
 
   @AfterEach
-  void terminate() throws ScriptingException {
+  void haltAndResetScriptTimeout() throws ScriptingException {
     ScriptingEnvironment.instance().resetScriptTimeout();
     server.simultaneous.halt();
   }
