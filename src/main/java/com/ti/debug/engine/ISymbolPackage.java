@@ -177,14 +177,14 @@ public interface ISymbolPackage extends IServerObject
      * Returns an array containing the label information associated with a specified address. All labels associated with the address
      * are returned by a <code>List<ISymbolInfo></code> object
      *
-     * @param dataAddress Data address to search
+     * @param startAddress First address to search
+     * @param endAddress End of the address range to search
      * @param page Addressing page
-     * @param byteOfs byte offset of the address
      *
      * @return Array containing the label information associated with a specified address. All labels associated with the address
      *         are returned by a <code>List<ISymbolInfo></code> object
      */
-    ISymbolInfoList lookupSymbols(int dataAddress, int page, int byteOfs);
+    ISymbolInfoList lookupSymbols(int startAddress, int endAddress, int page);
 
     /**
      * Add the specified file to the list of symbol files for this module.
@@ -198,18 +198,18 @@ public interface ISymbolPackage extends IServerObject
      * new symbol.
      *
      * @param symbolName Name of the symbol
-     * @param byteAddress Byte address of the symbol
-     * @param addressRange Address range, in MAUs
+     * @param codeStart Start address of the code
+     * @param dataStart Start address of the data
      */
-    void symbolAdd(String symbolName, long byteAddress, long addressRange);
+    void symbolAdd(String symbolName, long codeStart, long dataStart);
 
     /**
-     * @param layoutName Name of the section
-     * @param layoutWindow Layout window
-     * @param byteOfs byte offset of the window
-     * @param byteLength bytes in the window
+     * @param symbolFile Name of the symbol file
+     * @param section Name of the section
+     * @param codeStart Start address of the code
+     * @param dataStart Start address of the data
      */
-    void showSection(String layoutName, String layoutWindow, int byteOfs, int byteLength);
+    void showSection(String symbolFile, String section, int codeStart, int dataStart);
 
     /**
      * Unregisters previously hidden section from layout config.
